@@ -1,0 +1,23 @@
+package app.core;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Hooks a canvas forwards to its active task: painting, per-frame update, keys and pointer.
+ */
+public abstract class GameCanvasTask {
+
+	protected abstract void paint(Graphics g);
+
+	protected abstract void update();
+
+	protected abstract void keyPressed(int keyCode);
+
+	protected abstract void keyReleased(int keyCode);
+
+	protected abstract void pointerPressed(int x, int y);
+
+	protected abstract void pointerDragged(int x, int y);
+
+	protected abstract void pointerReleased(int x, int y);
+}
