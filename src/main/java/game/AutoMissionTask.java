@@ -60,7 +60,7 @@ public class AutoMissionTask extends AutoTask
     case 2:
       if (p.quest.stepIndex == 0) {
         // Item 194 is used only if the inventory holds it, and the dialog is closed either way.
-        if (Inventory.find(194) != null) Client.get().useItem(GameState.findItem(194).id);
+        if (ItemTable.find(194) != null) Client.get().useItem(GameState.getItem(194).index);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 1) {
         // When already on map 22, clear the target and interact. Otherwise just travel there and
@@ -80,7 +80,7 @@ public class AutoMissionTask extends AutoTask
         Client.get().sendAction(9, 0, 3);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 1) {
-        if (Inventory.find(23) != null) Client.get().useItem(GameState.findItem(23).id);
+        if (ItemTable.find(23) != null) Client.get().useItem(GameState.getItem(23).index);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 2) {
         if (GameState2.currentMap == 23) {
@@ -246,20 +246,20 @@ public class AutoMissionTask extends AutoTask
     }
   }
 
-  public final void tick()
+  public final void runTask()
   {
-    GameState p = GameState.get();
+    GameState p = GameState.getPlayer();
     // Checked first, so a finished run stops even if hp is 0.
     if (isComplete(p)) {
-      GameData.notify("Xong!");
+      GameData.showMessage("Xong!");
       Delay.stop();
       return;
     }
     // The returned value is used as a map id for navigation and map comparison.
-    byte targetMap = GameData.getTargetNpc();
+    byte targetMap = GameData.getTargetMap();
     byte questId = GameData.getQuestId();
     // A dead player switches the task off instead of acting.
-    if (GameState.get().hp <= 0) { AutoTask.setActive(false); return; }
+    if (GameState.getPlayer().hp <= 0) { AutoTask.handleDeath(false); return; }
     // With no quest yet, walk to targetMap, then accept with choice 0.
     if (p.quest == null) {
       if (GameState2.currentMap != targetMap) {

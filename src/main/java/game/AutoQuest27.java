@@ -11,7 +11,7 @@ public final class AutoQuest27 extends AutoTask {
     @Override
     public final void init() {
         super.init();
-        // The zone at start is kept and passed to goToMap on every later call.
+        // The zone at start is kept and passed to navigate on every later call.
         zone = GameState2.zoneId;
     }
 
@@ -24,7 +24,7 @@ public final class AutoQuest27 extends AutoTask {
             }
             
             // Nộp vật phẩm nếu đang ở map 63
-            if (GameState2.mapId == 63) {
+            if (GameState2.currentMap == 63) {
                 // Di chuyển tới (1691, 336)
                 if (GameState.getPlayer().x != 1691 && GameState.getPlayer().y != 336) {
                     GameState.moveTo(1691, 336);
@@ -37,7 +37,7 @@ public final class AutoQuest27 extends AutoTask {
                     if (ItemTable.find(219) != null) {
                         // At most one submit per 2000 ms; a call 1500 ms after the last submit
                         // does nothing.
-                        Client.getInstance().submitItem(GameState.getItem(219).index);
+                        Client.get().useItem(GameState.getItem(219).index);
                         lastActionTime = System.currentTimeMillis();
                     } else {
                         // Hết vật phẩm - hoàn thành
@@ -48,7 +48,7 @@ public final class AutoQuest27 extends AutoTask {
                 }
             } else {
                 // Chưa tới map 63 - di chuyển tới map 63
-                goToMap(63, zone, -1, -1);
+                navigate(63, zone, -1, -1);
             }
         } catch (Exception e) {}
     }

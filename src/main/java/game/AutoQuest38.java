@@ -17,7 +17,7 @@ public class AutoQuest38 extends AutoTask {
 			}
 			
 			// Map 64: kiểm tra vật phẩm 236 và 237 đã đủ số lượng chưa
-			if (GameState2.mapId == 64) {
+			if (GameState2.currentMap == 64) {
 				// Hunting continues while more than two slots are free or either item holds fewer
 				// than 100. Both missing checks come before the getItem reads, so those reads only
 				// run when both items exist.
@@ -36,7 +36,7 @@ public class AutoQuest38 extends AutoTask {
 								GameState.moveTo(m.x, m.y);
 								return;
 							}
-							Client.getInstance()
+							Client.get()
 									.attack(m.id);
 							Thread.sleep(1000);
 						}
@@ -48,7 +48,7 @@ public class AutoQuest38 extends AutoTask {
 				GameData.showMessage("Xong!");
 			} else {
 				// Di chuyển tới map 64
-				goToMap(64, zone, -1, -1);
+				navigate(64, zone, -1, -1);
 			}
 		} catch (Exception e) {
 		}

@@ -17,7 +17,7 @@ public class AutoQuest53 extends AutoTask {
 			}
 			
 			// Map 42: kiểm tra vật phẩm 347 đã đủ số lượng chưa
-			if (GameState2.mapId == 42) {
+			if (GameState2.currentMap == 42) {
 				// Hunting goes on while more than two slots are free or fewer than 99 of item 347
 				// are held. isItemMissing is tested first, so getItem is not reached for an absent
 				// item.
@@ -35,7 +35,7 @@ public class AutoQuest53 extends AutoTask {
 								GameState.moveTo(m.x, m.y);
 								return;
 							}
-							Client.getInstance()
+							Client.get()
 									.attack(m.id);
 							Thread.sleep(1000);
 						}
@@ -47,7 +47,7 @@ public class AutoQuest53 extends AutoTask {
 				GameData.showMessage("Xong!");
 			} else {
 				// Di chuyển tới map 42
-				goToMap(42, zone, -1, -1);
+				navigate(42, zone, -1, -1);
 			}
 		} catch (Exception e) {
 		}

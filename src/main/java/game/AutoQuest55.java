@@ -11,7 +11,7 @@ public final class AutoQuest55 extends AutoTask {
     @Override
     public final void init() {
         super.init();
-        // Zone captured at start; every later goToMap call uses it.
+        // Zone captured at start; every later navigate call uses it.
         zone = GameState2.zoneId;
     }
 
@@ -24,7 +24,7 @@ public final class AutoQuest55 extends AutoTask {
             }
 
             // Nộp vật phẩm nếu đang ở map 24
-            if (GameState2.mapId == 24) {
+            if (GameState2.currentMap == 24) {
                 // Di chuyển tới (372, 336)
                 if (GameState.getPlayer().x != 372 && GameState.getPlayer().y != 336) {
                     GameState.moveTo(372, 336);
@@ -37,7 +37,7 @@ public final class AutoQuest55 extends AutoTask {
                     if (ItemTable.find(219) != null) {
                         // Submits are spaced at least 2000 ms apart; a call 1999 ms after the last
                         // one skips.
-                        Client.getInstance().submitItem(GameState.getItem(219).index);
+                        Client.get().useItem(GameState.getItem(219).index);
                         lastActionTime = System.currentTimeMillis();
                     } else {
                         // Hết vật phẩm - hoàn thành
@@ -48,7 +48,7 @@ public final class AutoQuest55 extends AutoTask {
                 }
             } else {
                 // Chưa tới map 24 - di chuyển tới map 24
-                goToMap(24, zone, -1, -1);
+                navigate(24, zone, -1, -1);
             }
         } catch (Exception e) {}
     }

@@ -53,7 +53,7 @@ public final class Effect extends Actor {
 		actors.addElement(effect);
 	}
 	
-	public void draw(ScaledGraphics g) {
+	public void draw(Painter g) {
 		int dx, dy;
 		if (follow != null) {
 			x = follow.x;

@@ -235,7 +235,7 @@ public final class Projectile extends Actor {
 	}
 
 	@Override
-	public void draw(ScaledGraphics g) {
+	public void draw(Painter g) {
 		if (homing) {
 			int displayFrame = GameCanvas.gameTick % 7;
 			if (type == 114) {
@@ -292,13 +292,13 @@ public final class Projectile extends Actor {
 			}
 		} else {
 			if (damage > 100) {
-				g.drawFrame(GameData.bulletImage, 0, frame * 23, 31, 23, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, frame * 23, 31, 23, trailFrame, x, y, 0);
 			} else if (damage > 50 && damage <= 100) {
-				g.drawFrame(GameData.bulletImage, 0, 0, 14, 14, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, 0, 14, 14, trailFrame, x, y, 0);
 			} else if (damage > 30 && damage <= 50) {
-				g.drawFrame(GameData.bulletImage, 0, 0, 8, 8, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, 0, 8, 8, trailFrame, x, y, 0);
 			} else if (damage > 0 && damage <= 30) {
-				g.drawFrame(GameData.bulletImage, 0, 0, 8, 8, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, 0, 8, 8, trailFrame, x, y, 0);
 			}
 			for (int i = 0; i < trails.size(); i++) {
 				Particle p = (Particle) trails.elementAt(i);
