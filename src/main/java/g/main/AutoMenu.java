@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The auto menu: lists the tasks; Up and Down move the choice, Fire or a tap starts the chosen
- * task on the task thread.
+ * The auto menu: lists the tasks; Up and Down move the choice, Fire starts the chosen task on the
+ * task thread.
  */
 final class AutoMenu extends BaseScreen {
 
@@ -55,10 +55,12 @@ final class AutoMenu extends BaseScreen {
     protected void keyReleased(int keyCode) {
     }
 
+    /** A tap on a row chooses it; a tap on the chosen row starts it. */
     protected void pointerPressed(int x, int y) {
-        if (y / ROW < tasks.length) {
-            chosen = y / ROW;
+        if (y / ROW == chosen) {
             AutoTask.start(tasks[chosen]);
+        } else if (y / ROW < tasks.length) {
+            chosen = y / ROW;
         }
     }
 

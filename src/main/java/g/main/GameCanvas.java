@@ -81,19 +81,20 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setFont(font);
         g.setColor(0xFFFFFF);
         if (GameData.message != null) {
-            g.drawString(GameData.message, viewWidth / 2, viewHeight - font.getHeight(),
+            g.drawString(GameData.message, viewWidth / 2, viewHeight - 2 * font.getHeight(),
                     Graphics.HCENTER | Graphics.BOTTOM);
         }
-        StringBuffer status = new StringBuffer("map ").append(GameState2.currentMap)
-                .append('/').append(GameState2.zoneId).append(" (").append(p.x).append(',')
-                .append(p.y).append(") hp ").append(p.hp).append(" bag");
+        // The status, wrapped before the bag: the screen is narrow.
+        g.drawString("map " + GameState2.currentMap + '/' + GameState2.zoneId + " (" + p.x + ','
+                + p.y + ") hp " + p.hp, 0, viewHeight - font.getHeight(), Graphics.LEFT | Graphics.BOTTOM);
+        StringBuffer bag = new StringBuffer("bag");
         for (int i = 0; i < GameState.bag.length; i++) {
             Item item = GameState.bag[i];
             if (item != null) {
-                status.append(' ').append(item.template).append('x').append(item.quantity);
+                bag.append(' ').append(item.template).append('x').append(item.quantity);
             }
         }
-        g.drawString(status.toString(), 0, viewHeight, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawString(bag.toString(), 0, viewHeight, Graphics.LEFT | Graphics.BOTTOM);
     }
 
     /** The actors as they are now: an update may add or remove some while the list is read. */
