@@ -26,7 +26,7 @@ public final class AutoQuest27 extends AutoTask {
             // Nộp vật phẩm nếu đang ở map 63
             if (GameState2.currentMap == 63) {
                 // Di chuyển tới (1691, 336)
-                if (GameState.getPlayer().x != 1691 && GameState.getPlayer().y != 336) {
+                if (GameState.getPlayer().x != 1691 || GameState.getPlayer().y != 336) {
                     GameState.moveTo(1691, 336);
                     Thread.sleep(100);
                 }

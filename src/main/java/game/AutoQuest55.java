@@ -26,7 +26,7 @@ public final class AutoQuest55 extends AutoTask {
             // Nộp vật phẩm nếu đang ở map 24
             if (GameState2.currentMap == 24) {
                 // Di chuyển tới (372, 336)
-                if (GameState.getPlayer().x != 372 && GameState.getPlayer().y != 336) {
+                if (GameState.getPlayer().x != 372 || GameState.getPlayer().y != 336) {
                     GameState.moveTo(372, 336);
                     Thread.sleep(100);
                 }

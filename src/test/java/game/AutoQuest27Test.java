@@ -39,4 +39,15 @@ public class AutoQuest27Test {
         assertEquals(3, GameState2.zoneId);
         assertEquals(2, GameState.getItem(219).quantity);
     }
+
+    @Test
+    public void walksToThePointFromItsColumnOrItsRow() throws Exception {
+        TestWorld.load("player 100 1691 300 40", "map 63 0", "bag 2 219:2");
+        task.init();
+        task.runTask();
+        assertEquals(336, player.y);
+        player.x = 1500;
+        task.runTask();
+        assertEquals(1691, player.x);
+    }
 }

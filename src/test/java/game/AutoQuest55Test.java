@@ -19,4 +19,13 @@ public class AutoQuest55Test {
         assertEquals(336, GameState.getPlayer().y);
         assertNull(GameState.getItem(219));
     }
+
+    @Test
+    public void walksToThePointFromItsColumn() throws Exception {
+        AutoQuest55 task = new AutoQuest55();
+        TestWorld.load("player 100 372 300 40", "map 24 0", "bag 2 219:2");
+        task.init();
+        task.runTask();
+        assertEquals(336, GameState.getPlayer().y);
+    }
 }

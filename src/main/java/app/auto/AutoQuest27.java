@@ -22,7 +22,7 @@ public final class AutoQuest27 extends BaseTask {
             }
 
             if (GameState.stage == 63) {
-                if (Player.current().x != 1691 && Player.current().y != 336) {
+                if (Player.current().x != 1691 || Player.current().y != 336) {
                     Player.moveTo(1691, 336);
                     Thread.sleep(100);
                 }

@@ -22,7 +22,7 @@ public final class AutoQuest55 extends BaseTask {
             }
 
             if (GameState.stage == 24) {
-                if (Player.current().x != 372 && Player.current().y != 336) {
+                if (Player.current().x != 372 || Player.current().y != 336) {
                     Player.moveTo(372, 336);
                     Thread.sleep(100);
                 }

@@ -26,7 +26,7 @@ public final class AutoQuest24 extends BaseTask   {
 				return;
 			}
 
-			if (GameState.currentPlayer().x != 372 && GameState.currentPlayer().y != 336) {
+			if (GameState.currentPlayer().x != 372 || GameState.currentPlayer().y != 336) {
 				GameState.moveTo(372, 336);
 				Thread.sleep(100);
 			}

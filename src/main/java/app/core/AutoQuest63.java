@@ -26,7 +26,7 @@ public final class AutoQuest63 extends BaseTask   {
 				return;
 			}
 
-			if (GameState.currentPlayer().x != 1691 && GameState.currentPlayer().y != 336) {
+			if (GameState.currentPlayer().x != 1691 || GameState.currentPlayer().y != 336) {
 				GameState.moveTo(1691, 336);
 				Thread.sleep(100);
 			}

@@ -18,7 +18,7 @@ public final class AutoQuest27 extends BaseTask {
                 return;
             }
             if (GameState.currentMap == 63) {
-                if (Player.current().x != 1691 && Player.current().y != 336) {
+                if (Player.current().x != 1691 || Player.current().y != 336) {
                     Player.walkTo(1691, 336);
                     Thread.sleep(100L);
                 }

@@ -17,7 +17,7 @@ public final class AutoQuest55 extends BaseTask {
                 return;
             }
             if (GameState.currentMap == 24) {
-                if (Player.current().x != 372 && Player.current().y != 336) {
+                if (Player.current().x != 372 || Player.current().y != 336) {
                     Player.walkTo(372, 336);
                     Thread.sleep(100L);
                 }

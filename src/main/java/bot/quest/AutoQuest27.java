@@ -24,7 +24,7 @@ public final class AutoQuest27 extends AutoTask {
 				return;
 			}
 			if (GameState.stage == 63) {
-				if (Player.getLocal().x != 1691 && Player.getLocal().y != 336) {
+				if (Player.getLocal().x != 1691 || Player.getLocal().y != 336) {
 					Player.moveTo(1691, 336);
 					Thread.sleep(100);
 				}

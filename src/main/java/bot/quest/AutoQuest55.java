@@ -23,7 +23,7 @@ public final class AutoQuest55 extends AutoTask {
 				return;
 			}
 			if (GameState.stage == 24) {
-				if (Player.getLocal().x != 372 && Player.getLocal().y != 336) {
+				if (Player.getLocal().x != 372 || Player.getLocal().y != 336) {
 					Player.moveTo(372, 336);
 					Thread.sleep(100);
 				}

@@ -16,7 +16,7 @@ public final class AutoQuest27 extends MissionBase {
         try {
             if (Player.current().hp <= 0) { halt(true); return; }
             if (GameState.questId == 63) {
-                if (Player.current().x != 1691 && Player.current().y != 336) { Player.moveTo(1691, 336); Thread.sleep(100); }
+                if (Player.current().x != 1691 || Player.current().y != 336) { Player.moveTo(1691, 336); Thread.sleep(100); }
                 // lastActionTime starts at 0, so the first check fires at once.
                 if (System.currentTimeMillis() - lastActionTime >= 2000) {
                     Object item = ObjectRegistry.find(219);

@@ -16,7 +16,7 @@ public final class AutoQuest55 extends MissionBase {
         try {
             if (Player.current().hp <= 0) { halt(true); return; }
             if (GameState.questId == 24) {
-                if (Player.current().x != 372 && Player.current().y != 336) { Player.moveTo(372, 336); Thread.sleep(100); }
+                if (Player.current().x != 372 || Player.current().y != 336) { Player.moveTo(372, 336); Thread.sleep(100); }
                 // lastActionTime starts at 0, so the first use happens at once.
                 if (System.currentTimeMillis() - lastActionTime >= 2000) {
                     Object item = ObjectRegistry.find(219);
