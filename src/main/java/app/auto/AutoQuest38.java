@@ -20,7 +20,7 @@ public class AutoQuest38 extends BaseTask {
             }
 
             if (GameState.stage == 64) {
-                if (Player.partyCount() > 2 || Player.hasItem(236) || Player.hasItem(237)
+                if (Player.partyCount() > 2 || !Player.hasItem(236) || !Player.hasItem(237)
                         || Player.getItem(236).count < 100 || Player.getItem(237).count < 100) {
 
                     for (int i = 0; i < GameAction.mobs.size(); i++) {

@@ -20,7 +20,7 @@ public class AutoQuest53 extends BaseTask {
             }
 
             if (GameState.stage == 42) {
-                if (Player.partyCount() > 2 || Player.hasItem(347) || Player.getItem(347).count < 99) {
+                if (Player.partyCount() > 2 || !Player.hasItem(347) || Player.getItem(347).count < 99) {
 
                     for (int i = 0; i < GameAction.mobs.size(); i++) {
                         Mob mob = (Mob) GameAction.mobs.elementAt(i);

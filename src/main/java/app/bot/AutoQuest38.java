@@ -21,7 +21,7 @@ public class AutoQuest38 extends BotTask {
                 return;
             }
             if (ChapterState.questStep == 64) {
-                if (GameState.partyCount() > 2 || GameState.hasItem(236) || GameState.hasItem(237) || GameState.getItem(236).count < 100 || GameState.getItem(237).count < 100) {
+                if (GameState.partyCount() > 2 || !GameState.hasItem(236) || !GameState.hasItem(237) || GameState.getItem(236).count < 100 || GameState.getItem(237).count < 100) {
                     for (int i = 0; i < GameHelper.monsters.size(); i++) {
                         Monster mob = (Monster) GameHelper.monsters.elementAt(i);
                         if (mob != null && (mob.info.id == 236 || mob.info.id == 237)) {

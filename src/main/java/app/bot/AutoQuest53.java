@@ -21,7 +21,7 @@ public class AutoQuest53 extends BotTask {
                 return;
             }
             if (ChapterState.questStep == 42) {
-                if (GameState.partyCount() > 2 || GameState.hasItem(347) || GameState.getItem(347).count < 99) {
+                if (GameState.partyCount() > 2 || !GameState.hasItem(347) || GameState.getItem(347).count < 99) {
                     for (int i = 0; i < GameHelper.monsters.size(); i++) {
                         Monster mob = (Monster) GameHelper.monsters.elementAt(i);
                         if (mob != null && mob.info.id == 347) {

@@ -21,7 +21,7 @@ public class AutoQuest42 extends BaseTask   {
 
 			// While this holds, the task hunts mob 347; once it is false the thread stops and
 			// "Xong!" is logged.
-			if (GameState.getPartyCount() > 2 || GameState.hasItem(347)
+			if (GameState.getPartyCount() > 2 || !GameState.hasItem(347)
 					|| GameState.getItem(347).level < 99) {
 				for (int i = 0; i < GameActions.mobs.size(); i++) {
 					Mob mob = (Mob) GameActions.mobs.elementAt(i);

@@ -21,7 +21,7 @@ public class AutoQuest64 extends BaseTask   {
 
 			// While this holds, the task hunts mobs 236 and 237; once it is false the thread stops
 			// and "Xong!" is logged.
-			if (GameState.getPartyCount() > 2 || GameState.hasItem(236) || GameState.hasItem(237)
+			if (GameState.getPartyCount() > 2 || !GameState.hasItem(236) || !GameState.hasItem(237)
 					|| GameState.getItem(236).level < 100 || GameState.getItem(237).level < 100) {
 				for (int i = 0; i < GameActions.mobs.size(); i++) {
 					Mob mob = (Mob) GameActions.mobs.elementAt(i);

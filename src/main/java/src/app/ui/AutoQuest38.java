@@ -16,8 +16,8 @@ public class AutoQuest38 extends MissionBase {
       } else if (GameState.questId == 64) {
         // Hunting continues while any clause holds. The bot stops only when every clause is false.
         if (Player.getPartySize() > 2
-            || Player.hasItem(236)
-            || Player.hasItem(237)
+            || !Player.hasItem(236)
+            || !Player.hasItem(237)
             || Player.getItem(236).count < 100
             || Player.getItem(237).count < 100) {
           for (int i = 0; i < ActionUtil.mobs.size(); ++i) {

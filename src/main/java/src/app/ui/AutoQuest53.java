@@ -15,7 +15,7 @@ public class AutoQuest53 extends MissionBase {
         halt(true);
       } else if (GameState.questId == 42) {
         if (Player.getPartySize() > 2
-            || Player.hasItem(347)
+            || !Player.hasItem(347)
             || Player.getItem(347).count < 99) {
           for (int i = 0; i < ActionUtil.mobs.size(); ++i) {
             Mob mob;
