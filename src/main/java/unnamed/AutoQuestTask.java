@@ -102,7 +102,7 @@ public class AutoQuestTask extends AutoTask {
 		}
 		case 2: {
 			if (player.task.index == 0) {
-				if (ItemTemplates.get(194) != null)
+				if (Player.findItemInBag(194) != null)
 					Service.getInstance().useItem(Player.findItemInBag(194).slot);
 
 				GameScreen.closeDialog();
@@ -123,7 +123,7 @@ public class AutoQuestTask extends AutoTask {
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 1) {
-				if (ItemTemplates.get(23) != null)
+				if (Player.findItemInBag(23) != null)
 					Service.getInstance().useItem(Player.findItemInBag(23).slot);
 
 				GameScreen.closeDialog();

@@ -58,7 +58,7 @@ public class AutoQuestTask extends BotTask {
 			break;
 		case 2:
 			if (player.quest.step == 0) {
-				if (ItemDb.find(194) != null) {
+				if (Player.findItem(194) != null) {
 					MenuController.getInstance().useItem(Player.findItem(194).slot);
 				}
 				StateSaver.save();
@@ -84,7 +84,7 @@ public class AutoQuestTask extends BotTask {
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 1) {
-				if (ItemDb.find(23) != null) {
+				if (Player.findItem(23) != null) {
 					MenuController.getInstance().useItem(Player.findItem(23).slot);
 				}
 				StateSaver.save();

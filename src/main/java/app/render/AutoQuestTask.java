@@ -67,7 +67,7 @@ public class AutoQuestTask extends BaseTask {
                 if (player.quest.stage == 0) {
                     // Refresh still happens when the item is absent. In that case the stage stays
                     // the same and the lookup repeats on the next call.
-                    if (ItemDb.find(194) != null) {
+                    if (PlayerState.getItem(194) != null) {
                         QuestManager.get().talkTo(PlayerState.getItem(194).target);
                     }
                     UiRefresher.refresh();
@@ -97,7 +97,7 @@ public class AutoQuestTask extends BaseTask {
                     return;
                 }
                 if (player.quest.stage == 1) {
-                    if (ItemDb.find(23) != null) {
+                    if (PlayerState.getItem(23) != null) {
                         QuestManager.get().talkTo(PlayerState.getItem(23).target);
                     }
                     UiRefresher.refresh();

@@ -63,7 +63,7 @@ public class AutoQuest extends AutoTask {
 
 			case 2:
 				if(player.task.step == 0) {
-					if(EntityTable.get(194) != null) {
+					if(PlayerData.findById(194) != null) {
 						ServerSender.getInstance().selectTarget(PlayerData.findById(194).id);
 					}
 					Hud.refresh();
@@ -90,7 +90,7 @@ public class AutoQuest extends AutoTask {
 					return;
 				}
 				if(player.task.step == 1) {
-					if(EntityTable.get(23) != null) {
+					if(PlayerData.findById(23) != null) {
 						ServerSender.getInstance().selectTarget(PlayerData.findById(23).id);
 					}
 					Hud.refresh();

@@ -70,7 +70,7 @@ public class AutoQuestTask extends BaseTask {
                 if (p.quest.step == 0) {
                     // The request is sent only when the lookup finds 194. The refresh runs either
                     // way, so the step is simply retried on the next call.
-                    if (ItemDb.find(194) != null) {
+                    if (Player.find(194) != null) {
                         MenuController.getInstance().requestNpc(Player.find(194).objectId);
                     }
                     ScreenManager.refresh();
@@ -95,7 +95,7 @@ public class AutoQuestTask extends BaseTask {
                     ScreenManager.refresh();
                     return;
                 } else if (p.quest.step == 1) {
-                    if (ItemDb.find(23) != null) {
+                    if (Player.find(23) != null) {
                         MenuController.getInstance().requestNpc(Player.find(23).objectId);
                     }
                     ScreenManager.refresh();
