@@ -103,6 +103,9 @@ public final class Effect extends Actor {
 		if (GameCanvas.gameTick % 11 == 0) {
 			if (this.follow != null && this.follow != GameState.getPlayer() && !GameData.characters
 					.contains(this.follow)) {
+				if (sprite.id == 120) {
+					GameCanvas.specialEffectActive = false;
+				}
 				actors.removeElement(this);
 			}
 		}

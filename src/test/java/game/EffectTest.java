@@ -67,6 +67,13 @@ public class EffectTest {
         assertTrue(GameCanvas.specialEffectActive);
         update(only(), 1);
         assertFalse(GameCanvas.specialEffectActive);
+
+        GameCanvas.specialEffectActive = true;
+        Effect.spawn(120, new GameState(), 10);
+        GameCanvas.gameTick = 11;
+        only().update();
+        assertTrue(Actor.actors.isEmpty());
+        assertFalse(GameCanvas.specialEffectActive);
     }
 
     @Test

@@ -96,7 +96,7 @@ public final class Effect extends GameObject {
                 frame = 0;
             }
             if (System.currentTimeMillis() - expireTime > 0L) {
-                // Removing effect 120 clears World.busy on both removal paths.
+                // Removing effect 120 clears World.busy on every removal path.
                 if (effectData.id == 120) {
                     World.busy = false;
                 }
@@ -125,6 +125,9 @@ public final class Effect extends GameObject {
                 && follow != null
                 && follow != Player.current()
                 && !GameAction.party.contains(follow)) {
+            if (effectData.id == 120) {
+                World.busy = false;
+            }
             GameObject.objects.removeElement(this);
         }
     }

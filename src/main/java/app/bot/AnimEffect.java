@@ -109,6 +109,9 @@ public final class AnimEffect extends Effect {
             return;
         }
         if (target != null && target != GameState.player() && !GameHelper.partyMembers.contains(target)) {
+            if (anim.id == 120) {
+                MainCanvas.specialAnimPlaying = false;
+            }
             effects.removeElement(this);
         }
     }

@@ -115,6 +115,9 @@ public final class AnimatedEffect extends GameObject {
         // once that entity leaves GameActions.players.
         if (MainCanvas.frameCounter % 11 == 0 && follow != null && follow != GameState.currentPlayer()) {
             if (!GameActions.players.contains(follow)) {
+                if (frames.id == 120) {
+                    MainCanvas.effectActive = false;
+                }
                 GameObject.objects.removeElement(this);
             }
         }

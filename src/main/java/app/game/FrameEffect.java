@@ -101,6 +101,11 @@ public final class FrameEffect extends GameObject {
             }
     	}
         // drop effects attached to players that have left the scene
-        if (GameCanvas.frameCount % 11 ==0 && this.follow != null && this.follow != Player.current() &&  !GameAction.players.contains(this.follow)) objects.removeElement(this);
+        if (GameCanvas.frameCount % 11 ==0 && this.follow != null && this.follow != Player.current() &&  !GameAction.players.contains(this.follow)) {
+            if (this.sprite.id == 120) {
+                GameCanvas.effectActive = false;
+            }
+            objects.removeElement(this);
+        }
     }
 }

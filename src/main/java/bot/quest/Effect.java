@@ -98,6 +98,9 @@ public final class Effect extends GameObject {
 		// Every 11th frame drops effects following a player no longer in the player list, except
 		// the local player.
 		if (GameScreen.frameCount % 11 == 0 && (follow != null && follow != Player.getLocal()) && !GameUtil.players.contains(follow)) {
+			if (animation.id == 120) {
+				GameScreen.paused = false;
+			}
 			objects.removeElement(this);
 		}
 	}

@@ -80,7 +80,7 @@ public final class AnimEffect extends WorldObject {
       }
 
       if (System.currentTimeMillis() - this.endTime > 0L) {
-        // Removing animation 120 clears GameCanvas.busy, on both the timed and the looped path.
+        // Removing animation 120 clears GameCanvas.busy, on every removal path.
         if (this.anim.id == 120) {
           GameCanvas.busy = false;
         }
@@ -108,6 +108,9 @@ public final class AnimEffect extends WorldObject {
     if (GameCanvas.tick % 11 == 0 && this.target != null
         && this.target != Player.current()
         && !ActionUtil.party.contains(this.target)) {
+      if (this.anim.id == 120) {
+        GameCanvas.busy = false;
+      }
       WorldObject.objects.removeElement(this);
     }
   }
