@@ -20,7 +20,7 @@ public final class Projectile extends Actor {
 	private Target targetPoint;
 	private boolean homing;
 	private int type;
-	private int spawnCount = 1;
+	private static int spawnCount = 1;
 	private static int damage;
 	private static Vector trails;
 	private static int trailFrame;
@@ -71,10 +71,10 @@ public final class Projectile extends Actor {
 		this.targetY = targetY;
 		this.target = target;
 		if (homing) {
-			setAngle(90 * this.spawnCount);
-			this.spawnCount++;
-			if (this.spawnCount > 3) {
-				this.spawnCount = 1;
+			setAngle(90 * spawnCount);
+			spawnCount++;
+			if (spawnCount > 3) {
+				spawnCount = 1;
 			}
 		} else {
 			// Launch angle is 240 when starting right of the target, and 300 otherwise.
@@ -124,8 +124,6 @@ public final class Projectile extends Actor {
 		if (this.target != null) {
 			int dx = target.x - x;
 			int dy = target.y - (target.height >> 1) - y;
-			// With a target set, age also rises again in the kind 0 branch, so the 60-tick limit
-			// is reached after about 30 updates.
 			age++;
 			// Còn xa mục tiêu: đổi hướng, tăng tốc và chọn khung hình theo hướng bay
 			if ((MathUtil.abs(dx) >= 16 || MathUtil.abs(dy) >= 16) && age <= 60) {
@@ -194,7 +192,6 @@ public final class Projectile extends Actor {
 		case 0:
 			dx = target.x - this.x;
 			dy = target.y - 10 - this.y;
-			age++;
 			// In states 5 and 14, the projectile closes half the remaining distance each tick.
 			if (target.state == 5 || target.state == 14) {
 				this.x += (target.x - this.x) / 2;
@@ -217,6 +214,7 @@ public final class Projectile extends Actor {
 			} else {
 				this.angle = MathUtil.normalizeAngle(this.angle - 15);
 			}
+			setAngle(this.angle);
 		}
 		
 		int tempX = (dx + this.velocityX) >> 10;
@@ -229,7 +227,7 @@ public final class Projectile extends Actor {
 			p.update();
 			// Trail particles older than 3 ticks are dropped.
 			if (p.age > 3) {
-				trails.removeElementAt(i);
+				trails.removeElementAt(i--);
 			}
 		}
 	}

@@ -48,6 +48,11 @@ public class ProjectileTest {
         flyOut();
         assertEquals(1, Actor.actors.size());
         assertTrue(Actor.actors.elementAt(0) instanceof Effect);
+
+        Actor.actors.removeAllElements();
+        character.x = 5000;
+        Projectile.spawn(0, 0, false, (short) 60, 0, 5000, 180, character);
+        assertEquals(61, flyOut());
     }
 
     @Test
@@ -67,6 +72,27 @@ public class ProjectileTest {
         Projectile.spawn(0, 0, far);
         assertEquals(61, flyOut());
         assertTrue(far.hit);
+    }
+
+    @Test
+    public void aShotAtATargetTurnsItsFlightTowardIt() {
+        Projectile.spawn(0, 0, false, (short) 60, 0, 0, 0, new GameState());
+        Actor.actors.removeAllElements();
+        Projectile.spawn(50, 50, target(150, 60));
+        Actor shot = (Actor) Actor.actors.elementAt(0);
+        for (int i = 0; i < 30; i++) {
+            shot.update();
+        }
+        Image image = Image.createImage(100, 100);
+        Graphics g = image.getGraphics();
+        g.setColor(0);
+        g.fillRect(0, 0, 100, 100);
+        shot.draw(new Painter(g));
+        int left = 0;
+        while (left < 100 && TestWorld.pixel(image, left, 56) != 0xFFFFFF) {
+            left++;
+        }
+        assertTrue("bullet's left edge " + left, left >= 40);
     }
 
     @Test
