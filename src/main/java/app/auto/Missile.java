@@ -24,7 +24,7 @@ public final class Missile extends GameObject {
     private int        targetX;
     private int        targetY;
     private int        skillId;
-    private int        wave       = 1;
+    private static int wave       = 1;
 
     /**
      * damage and the tables below are static, so every live missile shares them; spawnFromPlayer
@@ -215,9 +215,6 @@ public final class Missile extends GameObject {
             case 0:
                 vx = targetPlayer.x - posX;
                 vy = (targetPlayer.y - 10) - posY;
-                // Player-target missiles also raise age in the homing block, so they reach the 60
-                // limit after about 30 ticks.
-                age++;
 
                 // Stance 5 or 14 pulls the missile half the remaining distance toward the target
                 // each tick.
@@ -257,6 +254,7 @@ public final class Missile extends GameObject {
             } else {
                 angle = MathUtil.normalizeAngle(angle - 15);
             }
+            setAngle(angle);
         }
 
         int finalMoveX = (vx + dx) >> 10;
@@ -264,13 +262,12 @@ public final class Missile extends GameObject {
         int finalMoveY = (vy + dy) >> 10;
         posY += finalMoveY;
 
-        // removeElementAt shifts later particles down, so the one after a removed particle is
-        // skipped until the next tick.
+        // removeElementAt shifts later particles down, so the index steps back after a removal.
         for (int i = 0; i < effects.size(); i++) {
             Particle particle = (Particle) effects.elementAt(i);
             particle.update();
             if (particle.age > 3) {
-                effects.removeElementAt(i);
+                effects.removeElementAt(i--);
             }
         }
     }

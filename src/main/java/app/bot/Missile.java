@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public final class Missile extends Effect {
 
-    private int shotCount = 1;
+    private static int shotCount = 1;
     /**
      * Static: each launch overwrites it for every live missile, so trail particles and sprite size
      * follow the latest launch.
@@ -183,9 +183,6 @@ public final class Missile extends Effect {
         if (mode == 0) {
             dx = targetPlayer.x - x;
             dy = targetPlayer.y - 10 - this.y;
-            // With a target player, age was already incremented above, so mode 0 reaches the 60
-            // limit after about 30 updates.
-            age++;
             // While the target is in state 5 or 14, the remaining distance is halved each update.
             if (targetPlayer.state == 5 || targetPlayer.state == 14) {
                 x += (targetPlayer.x - x) / 2;
@@ -215,6 +212,7 @@ public final class Missile extends Effect {
             } else {
                 angle = MathUtil.normalize(angle - 15);
             }
+            setAngle(angle);
         }
         x += (dx + this.dx) >> 10;
         this.y += (dy + this.dy) >> 10;
@@ -222,7 +220,7 @@ public final class Missile extends Effect {
             Particle p = (Particle) particles.elementAt(i);
             p.update();
             if (p.age > 3) {
-                particles.removeElementAt(i);
+                particles.removeElementAt(i--);
             }
         }
     }

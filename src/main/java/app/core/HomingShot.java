@@ -45,7 +45,7 @@ public final class HomingShot extends GameObject {
     private int skillId;
     
     private boolean playerShot;
-    private int shotCounter = 1;
+    private static int shotCounter = 1;
 
     /**
      * Static and overwritten by each spawn(), so every live shot picks its trail and sprite size
@@ -217,9 +217,6 @@ public final class HomingShot extends GameObject {
         } else {
             targetDeltaX = target.x - this.x;
             targetDeltaY = target.y - 10 - this.y;
-            // For kind 0, age also advances in the steering block above, so the 60 cap is reached
-            // after about 31 updates.
-            age++;
 
             // In state 5 or 14 the shot jumps half the remaining gap each tick; 40 px away moves
             // it 20.
@@ -249,6 +246,7 @@ public final class HomingShot extends GameObject {
             } else {
                 angle = MathUtil.normalize(angle - 15);
             }
+            setAngle(angle);
         }
 
         int bx = targetDeltaX + dx >> 10;
@@ -262,7 +260,7 @@ public final class HomingShot extends GameObject {
             Particle p = (Particle) effects.elementAt(i);
             p.update();
             if (p.age > 3) {
-                effects.removeElementAt(i);
+                effects.removeElementAt(i--);
             }
         }
 

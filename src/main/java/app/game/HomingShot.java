@@ -37,7 +37,7 @@ private boolean fromPlayer;
 private int skillId;        
 private int targetX;      
 private int targetY;        
-private int shotIndex;
+private static int shotIndex = 1;
 static {
 	Static.regClass(50);
 	// clears() nulls these tables, so cinitclone must run again before any shot updates or
@@ -47,7 +47,6 @@ static {
 
 private HomingShot(int startX, int startY, Target target) {
     this.speed = 256;
-    this.shotIndex = 1;
     this.mode = 1;           
     this.frame = 0;
     this.posX = startX;
@@ -77,7 +76,6 @@ public static void spawnOnTarget(int startX, int startY, Target target) {
 
 private HomingShot(int startX, int startY, boolean fromPlayer, int skill, int targetX, int targetY, Player target) {
     this.speed = 256;
-    this.shotIndex = 1;
     this.mode = 0;
     this.frame = 0;
     this.posX = startX;
@@ -88,11 +86,10 @@ private HomingShot(int startX, int startY, boolean fromPlayer, int skill, int ta
     this.targetY = targetY;
     this.target = target;
     if (fromPlayer) {
-        // shotIndex was just set to 1, so a player shot always starts at angle 90.
-        this.setAngle(this.shotIndex * 90);
-        ++this.shotIndex;
-        if (this.shotIndex > 3 ) {
-            this.shotIndex = 1;
+        this.setAngle(shotIndex * 90);
+        ++shotIndex;
+        if (shotIndex > 3 ) {
+            shotIndex = 1;
         }
     } else {
         if (startX > target.x) {
@@ -173,7 +170,6 @@ public final void update() {
     if (this.mode == 0) {
         targetDX = target.x - this.posX;
         targetDY = target.y - 10 - this.posY;
-        ++this.age;
         // In animState 5 or 14 the shot closes half the remaining gap each update. For example, 40
         // units becomes 20.
         if (target.animState == 5 || target.animState == 14) {
@@ -207,6 +203,7 @@ public final void update() {
         } else {
             this.angle = MathUtil.normalize(this.angle - 15);
         }
+        this.setAngle(this.angle);
     }
     this.posX += targetDX + this.dx >> 10;
     this.posY += targetDY + this.dy >> 10;
@@ -215,7 +212,7 @@ public final void update() {
         (particle = (Particle) trails.elementAt(i)).update();
         // Particles live until their age passes 3.
         if (particle.age > 3) {
-            trails.removeElementAt(i);
+            trails.removeElementAt(i--);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class Missile extends GameObject {
 	private Player targetBot;
 	private Target targetFixed;
 	private int effectType;
-	private int shotCounter = 1;
+	private static int shotCounter = 1;
 	
 	/**
 	 * Static, so every missile shares it; each spawn call overwrites it and sets trail and bullet
@@ -163,14 +163,11 @@ public final class Missile extends GameObject {
 				frame = spriteAngles[spriteIndex];
 			}
 		}
-        // Runs for every missile after the homing block, so one with targetBot set ages twice per
-        // update.
         int ddx = 0;
 		int ddy = 0;
 		if (this.kind == 0) {
 			ddx = targetBot.x - this.x;
 			ddy = targetBot.y - 10 - y;
-			age++;
 			// Against a target in state 5 or 14, halves the remaining gap each update.
 			if(targetBot.state == 5 || targetBot.state == 14){
 				x += (targetBot.x - x)/2;
@@ -207,6 +204,7 @@ public final class Missile extends GameObject {
 				angle -= 15;
 				angle = MathUtil.normalize(angle);
 			}
+			setAngle(angle);
 		}
 		int nextX = (ddx + dx) >> 10;
 		x += nextX;
@@ -219,7 +217,7 @@ public final class Missile extends GameObject {
 			p.update();
 			// Particles older than 3 updates are dropped.
 			if (p.age > 3) {
-				trails.removeElementAt(i);
+				trails.removeElementAt(i--);
 			}
 		}
 	}

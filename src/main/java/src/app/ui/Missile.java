@@ -18,7 +18,7 @@ public final class Missile extends WorldObject {
   private Target targetPoint;
   private boolean isSkill;
   private int skillId;
-  private int launchCount = 1;
+  private static int launchCount = 1;
   /**
    * Static, so the last launched missile's damage picks particles and sprites for every missile.
    */
@@ -63,10 +63,10 @@ public final class Missile extends WorldObject {
     this.targetY = targetY;
     this.target = target;
     if (isSkill) {
-      this.setAngle(this.launchCount * 90);
-      ++this.launchCount;
-      if (this.launchCount > 3) {
-        this.launchCount = 1;
+      this.setAngle(launchCount * 90);
+      ++launchCount;
+      if (launchCount > 3) {
+        launchCount = 1;
       }
     } else if (x > target.x) {
       this.setAngle(240);
@@ -197,11 +197,8 @@ public final class Missile extends WorldObject {
         }
       }
     } else {
-      // With a Player target, age also rose in the homing block, so 60 is reached in about 30
-      // updates.
       dx = this.target.x - this.x;
       dy = this.target.y - 10 - y;
-      ++this.age;
       // In states 5 or 14 the missile closes half the gap each frame.
       if (this.target.state == 5 || this.target.state == 14) {
         this.x += (this.target.x - this.x) / 2;
@@ -227,6 +224,7 @@ public final class Missile extends WorldObject {
       } else {
         this.angle = Trig.wrap(this.angle - 15);
       }
+      this.setAngle(this.angle);
     }
 
     this.x += stepX = dx + this.velocityX >> 10;
@@ -237,7 +235,7 @@ public final class Missile extends WorldObject {
     for (int i = 0; i < particles.size(); ++i) {
       (particle = (Particle) particles.elementAt(i)).update();
       if (particle.age > 3) {
-        particles.removeElementAt(i);
+        particles.removeElementAt(i--);
       }
     }
   }
