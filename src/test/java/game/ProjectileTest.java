@@ -38,6 +38,16 @@ public class ProjectileTest {
         return updates;
     }
 
+    /** The shot drawn on a black 100 x 100 image. */
+    private static Image drawn(Actor shot) {
+        Image image = Image.createImage(100, 100);
+        Graphics g = image.getGraphics();
+        g.setColor(0);
+        g.fillRect(0, 0, 100, 100);
+        shot.draw(new Painter(g));
+        return image;
+    }
+
     @Test
     public void aShotAtACharacterShowsTheHitAtTheAimPoint() throws Exception {
         GameState character = new GameState();
@@ -83,11 +93,7 @@ public class ProjectileTest {
         for (int i = 0; i < 30; i++) {
             shot.update();
         }
-        Image image = Image.createImage(100, 100);
-        Graphics g = image.getGraphics();
-        g.setColor(0);
-        g.fillRect(0, 0, 100, 100);
-        shot.draw(new Painter(g));
+        Image image = drawn(shot);
         int left = 0;
         while (left < 100 && TestWorld.pixel(image, left, 56) != 0xFFFFFF) {
             left++;
@@ -109,11 +115,7 @@ public class ProjectileTest {
             Projectile.spawn(20, 20, false, (short) band[0], 0, 400, 400, character);
             Actor shot = (Actor) Actor.actors.elementAt(0);
             shot.update();
-            Image image = Image.createImage(100, 100);
-            Graphics g = image.getGraphics();
-            g.setColor(0);
-            g.fillRect(0, 0, 100, 100);
-            shot.draw(new Painter(g));
+            Image image = drawn(shot);
             assertEquals("trail of " + band[0], band[1], TestWorld.pixel(image, 19, 19));
             int white = 0;
             for (int x = 0; x < 100; x++) {
