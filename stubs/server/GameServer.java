@@ -8,7 +8,6 @@ package server;
 
 import game.GameData;
 import game.GameState;
-import game.GameState2;
 import game.Item;
 import game.MissionData;
 import game.MissionTable;
@@ -76,8 +75,8 @@ public final class GameServer {
                 p.height = Integer.parseInt(t[4]);
                 break;
             case "map":
-                GameState2.currentMap = Integer.parseInt(t[1]);
-                GameState2.zoneId = Integer.parseInt(t[2]);
+                GameState.currentMap = Integer.parseInt(t[1]);
+                GameState.zoneId = Integer.parseInt(t[2]);
                 break;
             case "bag":
                 GameState.bag = new Item[Integer.parseInt(t[1])];
@@ -124,8 +123,8 @@ public final class GameServer {
             MissionTable.quests[e.getKey()] = new MissionData();
             MissionTable.quests[e.getKey()].steps = e.getValue();
         }
-        GameData.monsters = monsters(GameState2.currentMap);
-        log("connect", "map " + GameState2.currentMap + " zone " + GameState2.zoneId + ", "
+        GameData.monsters = monsters(GameState.currentMap);
+        log("connect", "map " + GameState.currentMap + " zone " + GameState.zoneId + ", "
                 + GameData.monsters.size() + " monsters, quest step " + p.step);
     }
 
@@ -178,19 +177,19 @@ public final class GameServer {
 
     /** Puts the player on the map, with its monsters. */
     public void changeMap(int map, int zone) {
-        GameState2.currentMap = map;
+        GameState.currentMap = map;
         if (zone >= 0) {
-            GameState2.zoneId = zone;
+            GameState.zoneId = zone;
         }
         GameData.monsters = monsters(map);
         GameState.getPlayer().attackTarget = null;
-        log("map " + map + " " + zone, "on map " + map + " zone " + GameState2.zoneId + " with "
+        log("map " + map + " " + zone, "on map " + map + " zone " + GameState.zoneId + " with "
                 + GameData.monsters.size() + " monsters");
     }
 
     /** The monster leaves the map, drops one item of its template into the bag, and strikes back. */
     public void attack(int mobId) {
-        for (Monster m : monsters(GameState2.currentMap)) {
+        for (Monster m : monsters(GameState.currentMap)) {
             if (m.id == mobId) {
                 GameData.monsters.removeElement(m);
                 Item item = put(m.template.id);

@@ -65,7 +65,7 @@ public class AutoMissionTask extends AutoTask
       } else if (p.quest.stepIndex == 1) {
         // When already on map 22, clear the target and interact. Otherwise just travel there and
         // act on a later tick.
-        if (GameState2.currentMap == 22) {
+        if (GameState.currentMap == 22) {
           setTarget(-1);
           interact(0, 1);
         } else {
@@ -83,7 +83,7 @@ public class AutoMissionTask extends AutoTask
         if (ItemTable.find(23) != null) Client.get().useItem(GameState.getItem(23).index);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 2) {
-        if (GameState2.currentMap == 23) {
+        if (GameState.currentMap == 23) {
           setTarget(-1);
           interact(1, 1);
         } else {
@@ -91,7 +91,7 @@ public class AutoMissionTask extends AutoTask
         }
       }
       else if (p.quest.stepIndex == 3) {
-        if (GameState2.currentMap == 23) {
+        if (GameState.currentMap == 23) {
           setTarget(-1);
           interact(2, 1);
         } else {
@@ -100,21 +100,21 @@ public class AutoMissionTask extends AutoTask
       break;
     case 4:
       if (p.quest.stepIndex == 0) {
-        if (GameState2.currentMap == 21) {
+        if (GameState.currentMap == 21) {
           setTarget(-1);
           interact(-1, 1);
         } else {
           navigate(21, -1, -1, -1);
         }
       } else if (p.quest.stepIndex == 1) {
-        if (GameState2.currentMap == 21) {
+        if (GameState.currentMap == 21) {
           setTarget(209);
           interact(3, 1);
         } else {
           navigate(21, -1, -1, -1); } 
       }
       else if (p.quest.stepIndex == 2) {
-        if (GameState2.currentMap == 23) {
+        if (GameState.currentMap == 23) {
           setTarget(210);
           interact(4, 1);
         } else {
@@ -123,14 +123,14 @@ public class AutoMissionTask extends AutoTask
       break;
     case 5:
       if (p.quest.stepIndex == 0) {
-        if (GameState2.currentMap == 20) {
+        if (GameState.currentMap == 20) {
           setTarget(-1);
           interact(3, 1);
         } else {
           navigate(20, -1, -1, -1);
         }
       } else if (p.quest.stepIndex == 1) {
-        if (GameState2.currentMap == 20) {
+        if (GameState.currentMap == 20) {
           setTarget(211);
           interact(54, 1);
         } else {
@@ -139,7 +139,7 @@ public class AutoMissionTask extends AutoTask
       break;
     case 6:
       if (p.quest.stepIndex == 0) {
-        if (GameState2.currentMap == 26) {
+        if (GameState.currentMap == 26) {
           setTarget(-1);
           interact(-1, 1);
         } else {
@@ -159,7 +159,7 @@ public class AutoMissionTask extends AutoTask
       break;
     case 7:
       if (p.quest.stepIndex == 0) {
-        if (GameState2.currentMap == 71) {
+        if (GameState.currentMap == 71) {
           setTarget(-1);
           interact(-1, 1);
         } else {
@@ -219,7 +219,7 @@ public class AutoMissionTask extends AutoTask
       break;
     case 8:
       if (p.quest.stepIndex == 0) {
-        if (GameState2.currentMap == 26) {
+        if (GameState.currentMap == 26) {
           setTarget(-1);
           interact(-1, 1);
         } else {
@@ -262,7 +262,7 @@ public class AutoMissionTask extends AutoTask
     if (GameState.getPlayer().hp <= 0) { AutoTask.handleDeath(false); return; }
     // With no quest yet, walk to targetMap, then accept with choice 0.
     if (p.quest == null) {
-      if (GameState2.currentMap != targetMap) {
+      if (GameState.currentMap != targetMap) {
         super.navigate(targetMap, -2, -1, -1);
         return;
       }
@@ -274,7 +274,7 @@ public class AutoMissionTask extends AutoTask
     else if (p.quest.stepIndex < p.quest.steps.length - 1) {
       handleStep(p, targetMap, questId);
     } else {
-      if (GameState2.currentMap != targetMap) {
+      if (GameState.currentMap != targetMap) {
         super.navigate(targetMap, -2, -1, -1);
         return;
       }

@@ -12,7 +12,7 @@ public final class AutoQuest27 extends AutoTask {
     public final void init() {
         super.init();
         // The zone at start is kept and passed to navigate on every later call.
-        zone = GameState2.zoneId;
+        zone = GameState.zoneId;
     }
 
     public final void runTask() {
@@ -24,7 +24,7 @@ public final class AutoQuest27 extends AutoTask {
             }
             
             // Nộp vật phẩm nếu đang ở map 63
-            if (GameState2.currentMap == 63) {
+            if (GameState.currentMap == 63) {
                 // Di chuyển tới (1691, 336)
                 if (GameState.getPlayer().x != 1691 || GameState.getPlayer().y != 336) {
                     GameState.moveTo(1691, 336);

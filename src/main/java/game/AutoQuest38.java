@@ -5,7 +5,7 @@ public class AutoQuest38 extends AutoTask {
 	@Override
 	public final void init() {
         super.init();
-        zone = GameState2.zoneId;
+        zone = GameState.zoneId;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ public class AutoQuest38 extends AutoTask {
 			}
 			
 			// Map 64: kiểm tra vật phẩm 236 và 237 đã đủ số lượng chưa
-			if (GameState2.currentMap == 64) {
+			if (GameState.currentMap == 64) {
 				// Hunting continues while more than two slots are free or either item holds fewer
 				// than 100. Both missing checks come before the getItem reads, so those reads only
 				// run when both items exist.

@@ -5,7 +5,7 @@ public class AutoQuest53 extends AutoTask {
 	@Override
 	public final void init() {
         super.init();
-        zone = GameState2.zoneId;
+        zone = GameState.zoneId;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ public class AutoQuest53 extends AutoTask {
 			}
 			
 			// Map 42: kiểm tra vật phẩm 347 đã đủ số lượng chưa
-			if (GameState2.currentMap == 42) {
+			if (GameState.currentMap == 42) {
 				// Hunting goes on while more than two slots are free or fewer than 99 of item 347
 				// are held. isItemMissing is tested first, so getItem is not reached for an absent
 				// item.

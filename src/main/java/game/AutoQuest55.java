@@ -12,7 +12,7 @@ public final class AutoQuest55 extends AutoTask {
     public final void init() {
         super.init();
         // Zone captured at start; every later navigate call uses it.
-        zone = GameState2.zoneId;
+        zone = GameState.zoneId;
     }
 
     public final void runTask() {
@@ -24,7 +24,7 @@ public final class AutoQuest55 extends AutoTask {
             }
 
             // Nộp vật phẩm nếu đang ở map 24
-            if (GameState2.currentMap == 24) {
+            if (GameState.currentMap == 24) {
                 // Di chuyển tới (372, 336)
                 if (GameState.getPlayer().x != 372 || GameState.getPlayer().y != 336) {
                     GameState.moveTo(372, 336);

@@ -32,7 +32,7 @@ public abstract class AutoTask implements Runnable {
      * for no point.
      */
     void navigate(int map, int zone, int x, int y) {
-        if (GameState2.currentMap != map) {
+        if (GameState.currentMap != map) {
             Client.get().changeMap(map, zone);
         }
         if (x >= 0 && y >= 0) {

@@ -9,6 +9,9 @@ public class GameState {
 
     /** The bag: one item or null a slot. */
     public static Item[] bag = new Item[0];
+    /** Where the local player stands. */
+    public static int currentMap;
+    public static int zoneId;
 
     public int x;
     public int y;

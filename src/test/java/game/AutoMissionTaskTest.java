@@ -45,7 +45,7 @@ public class AutoMissionTaskTest {
     public void travelsToTheGiverBeforeAccepting() throws Exception {
         world("21", "1 -");
         task.runTask();
-        assertEquals(22, GameState2.currentMap);
+        assertEquals(22, GameState.currentMap);
         assertNull(player.quest);
         task.target = 7;
         task.runTask();
@@ -67,7 +67,7 @@ public class AutoMissionTaskTest {
 
         world("21", "2 1");
         task.runTask();
-        assertEquals(22, GameState2.currentMap);
+        assertEquals(22, GameState.currentMap);
         task.runTask();
         assertEquals(0, GameData.monsters.size());
         assertEquals(1, GameState.getItem(0).quantity);

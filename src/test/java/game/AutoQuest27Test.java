@@ -33,10 +33,10 @@ public class AutoQuest27Test {
     public void travelsToMap63InTheZoneOfTheStart() throws Exception {
         TestWorld.load("player 100 0 0 40", "map 20 3", "bag 2 219:2");
         task.init();
-        GameState2.zoneId = 0;
+        GameState.zoneId = 0;
         task.runTask();
-        assertEquals(63, GameState2.currentMap);
-        assertEquals(3, GameState2.zoneId);
+        assertEquals(63, GameState.currentMap);
+        assertEquals(3, GameState.zoneId);
         assertEquals(2, GameState.getItem(219).quantity);
     }
 

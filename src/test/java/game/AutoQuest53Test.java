@@ -13,7 +13,7 @@ public class AutoQuest53Test {
         TestWorld.load("player 100 0 0 40", "map 63 0", "bag 2 347:98", "mob 42 1 347 10 10 20");
         task.init();
         task.runTask();
-        assertEquals(42, GameState2.currentMap);
+        assertEquals(42, GameState.currentMap);
         task.runTask();
         assertEquals(99, GameState.getItem(347).quantity);
         assertNull(GameData.message);

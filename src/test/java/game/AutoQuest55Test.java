@@ -13,7 +13,7 @@ public class AutoQuest55Test {
         TestWorld.load("player 100 0 0 40", "map 63 0", "bag 2 219:1");
         task.init();
         task.runTask();
-        assertEquals(24, GameState2.currentMap);
+        assertEquals(24, GameState.currentMap);
         task.runTask();
         assertEquals(372, GameState.getPlayer().x);
         assertEquals(336, GameState.getPlayer().y);

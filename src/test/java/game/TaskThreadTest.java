@@ -41,7 +41,7 @@ public class TaskThreadTest {
         Thread.sleep(300);
         AutoTask.start(new AutoQuest27());
         Thread.sleep(500);
-        assertEquals(63, GameState2.currentMap);
+        assertEquals(63, GameState.currentMap);
         assertEquals("Xong!", GameData.message);
     }
 }

@@ -3,7 +3,6 @@ package g.main;
 import game.Actor;
 import game.GameData;
 import game.GameState;
-import game.GameState2;
 import game.Item;
 import game.Painter;
 
@@ -85,7 +84,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     Graphics.HCENTER | Graphics.BOTTOM);
         }
         // The status, wrapped before the bag: the screen is narrow.
-        g.drawString("map " + GameState2.currentMap + '/' + GameState2.zoneId + " (" + p.x + ','
+        g.drawString("map " + GameState.currentMap + '/' + GameState.zoneId + " (" + p.x + ','
                 + p.y + ") hp " + p.hp, 0, viewHeight - font.getHeight(), Graphics.LEFT | Graphics.BOTTOM);
         StringBuffer bag = new StringBuffer("bag");
         for (int i = 0; i < GameState.bag.length; i++) {
