@@ -36,18 +36,18 @@ public final class Effect extends Actor {
 		actors.addElement(effect);
 	}
 	
-	public static void spawn(int id, GameState AI, int repeat) {
+	public static void spawn(int id, GameState target, int repeat) {
 		Effect effect = new Effect();
 		effect.sprite = GameData.spriteData[id];
-		effect.follow = AI;
+		effect.follow = target;
 		effect.repeats = (short) repeat;
 		actors.addElement(effect);
 	}
 	
-	public static void spawnTimed(int id, GameState AI, int duration) {
+	public static void spawnTimed(int id, GameState target, int duration) {
 		Effect effect = new Effect();
 		effect.sprite = GameData.spriteData[id];
-		effect.follow = AI;
+		effect.follow = target;
 		// Duration is in seconds; 5 gives 5000 ms.
 		effect.expireTime = System.currentTimeMillis() + duration * 1000;
 		actors.addElement(effect);
