@@ -23,16 +23,16 @@ public final class Projectile extends Actor {
 	private static int spawnCount = 1;
 	private static int damage;
 	private static Vector trails;
-	private static int trailFrame;
+	private static int transform;
 	private static byte[] frameSequence;
-	private static int[] frameIds;
+	private static int[] transforms;
 	private static int[] angleBounds;
 	private int frame = 0;
 	private int frameIndex;
 	
 	static {
 		Static.regClass(50);
-		cinitclone();
+		initTables();
 	}
 	
 	/**
@@ -49,15 +49,13 @@ public final class Projectile extends Actor {
 	 * damage is static, so the last spawn sets the trail and bullet size for every projectile
 	 * drawn afterwards.
 	 */
-	public static void spawn(int x, int y, boolean homing, short s, int type, int targetX, int targetY, GameState target) {
-		damage = s;
-		Projectile projectile = new Projectile(x, y, homing, type, targetX, targetY, target);
-        Actor.actors.addElement(projectile);
+	public static void spawn(int x, int y, boolean homing, short damage, int type, int targetX, int targetY, GameState target) {
+		Projectile.damage = damage;
+        Actor.actors.addElement(new Projectile(x, y, homing, type, targetX, targetY, target));
 	}
 	
 	public static void spawn(int x, int y, Target target) {
-		Projectile projectile = new Projectile(x, y, target);
-        Actor.actors.addElement(projectile);
+        Actor.actors.addElement(new Projectile(x, y, target));
 	}
 	
 	private Projectile(int x, int y, boolean homing, int type, int targetX, int targetY, GameState target) {
@@ -105,21 +103,16 @@ public final class Projectile extends Actor {
 
 	@Override
 	public void update() {
-		Particle p;
 		// Trail particle kind by damage: above 100 gives 2, 51 to 100 gives 5, 31 to 50 gives 4,
 		// and 1 to 30 gives 3. Zero or below adds no trail.
 		if (damage > 100) {
-			p = new Particle(this.x, this.y, 2);
-			trails.addElement(p);
+			trails.addElement(new Particle(this.x, this.y, 2));
 		} else if (damage > 50 && damage <= 100) {
-			p = new Particle(this.x, this.y, 5);
-			trails.addElement(p);
+			trails.addElement(new Particle(this.x, this.y, 5));
 		} else if (damage > 30 && damage <= 50) {
-			p = new Particle(this.x, this.y, 4);
-			trails.addElement(p);
+			trails.addElement(new Particle(this.x, this.y, 4));
 		} else if (damage > 0 && damage <= 30) {
-			p = new Particle(this.x, this.y, 3);
-			trails.addElement(p);
+			trails.addElement(new Particle(this.x, this.y, 3));
 		}
 		if (this.target != null) {
 			int dx = target.x - x;
@@ -150,12 +143,12 @@ public final class Projectile extends Actor {
 				this.velocityY = this.speed * MathUtil.sin(this.angle) >> 10;
 				// The shift is arithmetic and rounds toward negative infinity, so a sum of -1
 				// moves by -1.
-				int tempX = (dx + this.velocityX) >> 10;
-				this.x += tempX;
-				int tempY = (dy + this.velocityY) >> 10;
-				this.y += tempY;
+				int stepX = (dx + this.velocityX) >> 10;
+				this.x += stepX;
+				int stepY = (dy + this.velocityY) >> 10;
+				this.y += stepY;
 
-				angle = MathUtil.atan2(tempX, -tempY);
+				angle = MathUtil.atan2(stepX, -stepY);
 				int index = 0;
 
 				for(int i = 0; i < angleBounds.length - 1; ++i) {
@@ -164,14 +157,14 @@ public final class Projectile extends Actor {
 						break;
 					}
 				}
-				// Sector 16 (345 to 370) faces the same way as sector 0, and frameIds holds only
+				// Sector 16 (345 to 370) faces the same way as sector 0, and transforms holds only
 				// 16 entries.
 				if (index >= 16) {
 					index = 0;
 				}
 				this.frameIndex = index;
 				this.frame = frameSequence[this.frameIndex];
-				trailFrame = frameIds[this.frameIndex];
+				transform = transforms[this.frameIndex];
 			}
 		}
 		int dx = 0;
@@ -204,8 +197,7 @@ public final class Projectile extends Actor {
 			}
 		}
 		
-		int angle;
-		angle = MathUtil.atan2(dx, dy);
+		int angle = MathUtil.atan2(dx, dy);
 		if (Math.abs(angle - this.angle) < 90 || ((dx * dx) + (dy * dy)) > 4096) {
 			if (Math.abs(angle - this.angle) < 15) {
 				this.angle = angle;
@@ -217,13 +209,11 @@ public final class Projectile extends Actor {
 			setAngle(this.angle);
 		}
 		
-		int tempX = (dx + this.velocityX) >> 10;
-		this.x += tempX;
-		int tempY = (dy + this.velocityY) >> 10;
-		this.y += tempY;
+		this.x += (dx + this.velocityX) >> 10;
+		this.y += (dy + this.velocityY) >> 10;
 		
 		for (int i = 0; i < trails.size(); i++) {
-			p = (Particle) trails.elementAt(i);
+			Particle p = (Particle) trails.elementAt(i);
 			p.update();
 			// Trail particles older than 3 ticks are dropped.
 			if (p.age > 3) {
@@ -290,13 +280,13 @@ public final class Projectile extends Actor {
 			}
 		} else {
 			if (damage > 100) {
-				g.drawRegion(GameData.bulletImage, 0, frame * 23, 31, 23, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, frame * 23, 31, 23, transform, x, y, 0);
 			} else if (damage > 50 && damage <= 100) {
-				g.drawRegion(GameData.bulletImage, 0, 0, 14, 14, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, 0, 14, 14, transform, x, y, 0);
 			} else if (damage > 30 && damage <= 50) {
-				g.drawRegion(GameData.bulletImage, 0, 0, 8, 8, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, 0, 8, 8, transform, x, y, 0);
 			} else if (damage > 0 && damage <= 30) {
-				g.drawRegion(GameData.bulletImage, 0, 0, 8, 8, trailFrame, x, y, 0);
+				g.drawRegion(GameData.bulletImage, 0, 0, 8, 8, transform, x, y, 0);
 			}
 			for (int i = 0; i < trails.size(); i++) {
 				Particle p = (Particle) trails.elementAt(i);
@@ -307,13 +297,13 @@ public final class Projectile extends Actor {
 		}
 	}
 	
-	public static void cinitclone() {
+	public static void initTables() {
 		trails = new Vector();
-		trailFrame = 0;
+		transform = 0;
 		frameSequence = new byte[] {
 				0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0
 		};
-		frameIds = new int[] {
+		transforms = new int[] {
 				0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1,
 		};
 		angleBounds = new int[] {
@@ -322,14 +312,14 @@ public final class Projectile extends Actor {
 	}
 	
 	/**
-	 * After this, update and draw need cinitclone again, because the static tables are null.
+	 * After this, update and draw need initTables again, because the static tables are null.
 	 */
-	public static void clears() {
+	public static void clearTables() {
 		damage = 0;
 		trails = null;
-		trailFrame = 0;
+		transform = 0;
 		frameSequence = null;
-		frameIds = null;
+		transforms = null;
 		angleBounds = null;
 	}
 }

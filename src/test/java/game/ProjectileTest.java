@@ -15,7 +15,7 @@ public class ProjectileTest {
     @Before
     public void setUp() throws Exception {
         TestWorld.device();
-        Projectile.cinitclone();
+        Projectile.initTables();
         Actor.actors.removeAllElements();
         GameData.bulletImage = Image.createImage(31, 69);
     }
@@ -110,7 +110,7 @@ public class ProjectileTest {
         character.x = 400;
         character.y = 400;
         for (int[] band : bands) {
-            Projectile.cinitclone();
+            Projectile.initTables();
             Actor.actors.removeAllElements();
             Projectile.spawn(20, 20, false, (short) band[0], 0, 400, 400, character);
             Actor shot = (Actor) Actor.actors.elementAt(0);
