@@ -23,15 +23,15 @@ public class AutoMissionTask extends AutoTask
    * Takes one action per call for stage p.step and its quest.stepIndex. Unmatched indices do
    * nothing, so a later tick tries again.
    */
-  public void handleStep(GameState p, byte targetMap, byte questId) {
+  public void handleStep(GameState p, byte targetMap, byte questNpc) {
     switch (p.step)
     {
     case 0:
-      MissionData mission = MissionTable.quests[questId];
+      MissionData mission = MissionTable.quests[questNpc];
       // Selects the first step labelled "Nói chuyện". If none matches, nothing is sent.
       for (int i = 0; i < mission.steps.length; ++i) {
         if (mission.steps[i][0].equals("Nói chuyện")) {
-          GameData.selectOption(questId, i, 0);
+          GameData.selectOption(questNpc, i, 0);
           DialogHelper.close();
           break;
         }
@@ -40,20 +40,20 @@ public class AutoMissionTask extends AutoTask
     case 1:
       // The choice sent depends only on stepIndex, so each value must stay paired with its index.
       if (p.quest.stepIndex == 0) {
-        GameData.selectOption(questId, 0, 0);
-        Client.get().sendChoice(questId, 1);
+        GameData.selectOption(questNpc, 0, 0);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 1) {
-        Client.get().sendChoice(questId, 0);
+        Client.get().sendChoice(questNpc, 0);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 2) {
-        Client.get().sendChoice(questId, 1);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 3) {
-        Client.get().sendChoice(questId, 2);
+        Client.get().sendChoice(questNpc, 2);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 4) {
-        Client.get().sendChoice(questId, 0);
+        Client.get().sendChoice(questNpc, 0);
         DialogHelper.close();
       }
       break;
@@ -168,52 +168,52 @@ public class AutoMissionTask extends AutoTask
       } else if (p.quest.stepIndex == 1) {
         // Goes back to targetMap before this answer sequence starts.
         super.navigate(targetMap, -2, -1, -1);
-        GameData.selectOption(questId, 0, 0);
-        Client.get().sendChoice(questId, 1);
+        GameData.selectOption(questNpc, 0, 0);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 2) {
-        Client.get().sendChoice(questId, 0);
+        Client.get().sendChoice(questNpc, 0);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 3) {
-        Client.get().sendChoice(questId, 1);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 4) {
-        Client.get().sendChoice(questId, 1);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 5) {
-        Client.get().sendChoice(questId, 2);
+        Client.get().sendChoice(questNpc, 2);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 6) {
-        GameData.selectOption(questId, 0, 0);
-        Client.get().sendChoice(questId, 2);
+        GameData.selectOption(questNpc, 0, 0);
+        Client.get().sendChoice(questNpc, 2);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 7) {
-        Client.get().sendChoice(questId, 0);
+        Client.get().sendChoice(questNpc, 0);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 8) {
-        Client.get().sendChoice(questId, 2);
+        Client.get().sendChoice(questNpc, 2);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 9) {
-        Client.get().sendChoice(questId, 2);
+        Client.get().sendChoice(questNpc, 2);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 10) {
-        Client.get().sendChoice(questId, 1);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 11) {
-        GameData.selectOption(questId, 0, 0);
-        Client.get().sendChoice(questId, 0);
+        GameData.selectOption(questNpc, 0, 0);
+        Client.get().sendChoice(questNpc, 0);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 12) {
-        Client.get().sendChoice(questId, 1);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 13) {
-        Client.get().sendChoice(questId, 2);
+        Client.get().sendChoice(questNpc, 2);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 14) {
-        Client.get().sendChoice(questId, 2);
+        Client.get().sendChoice(questNpc, 2);
         DialogHelper.close();
       } else if (p.quest.stepIndex == 15) {
-        Client.get().sendChoice(questId, 1);
+        Client.get().sendChoice(questNpc, 1);
         DialogHelper.close();
       }
       break;
@@ -229,12 +229,12 @@ public class AutoMissionTask extends AutoTask
         // Any stepIndex past 0 returns to targetMap, resets the quest, and re-selects the "Nói
         // chuyện" step, pausing 1 s.
         super.navigate(targetMap, -2, -1, -1);
-        GameData.resetQuest(questId);
+        GameData.resetQuest(questNpc);
         // Reassigns the variable declared in case 0, since all cases share the switch scope.
-        mission = MissionTable.quests[questId];
+        mission = MissionTable.quests[questNpc];
         for (int i = 0; i < mission.steps.length; ++i) {
           if (mission.steps[i][0].equals("Nói chuyện")) {
-            GameData.selectOption(questId, i, 0);
+            GameData.selectOption(questNpc, i, 0);
             DialogHelper.close();
             Delay.sleep(1000L);
             break;
@@ -257,7 +257,7 @@ public class AutoMissionTask extends AutoTask
     }
     // The returned value is used as a map id for navigation and map comparison.
     byte targetMap = GameData.getTargetMap();
-    byte questId = GameData.getQuestId();
+    byte questNpc = GameData.getQuestNpc();
     // A dead player switches the task off instead of acting.
     if (GameState.getPlayer().hp <= 0) { AutoTask.handleDeath(false); return; }
     // With no quest yet, walk to targetMap, then accept with choice 0.
@@ -266,20 +266,20 @@ public class AutoMissionTask extends AutoTask
         super.navigate(targetMap, -2, -1, -1);
         return;
       }
-      GameData.selectOption(questId, 0, 0);
-      Client.get().sendChoice(questId, 0);
+      GameData.selectOption(questNpc, 0, 0);
+      Client.get().sendChoice(questNpc, 0);
       DialogHelper.close();
       this.target = -1;
     }
     else if (p.quest.stepIndex < p.quest.steps.length - 1) {
-      handleStep(p, targetMap, questId);
+      handleStep(p, targetMap, questNpc);
     } else {
       if (GameState.currentMap != targetMap) {
         super.navigate(targetMap, -2, -1, -1);
         return;
       }
-      GameData.selectOption(questId, 0, 0);
-      Client.get().sendChoice(questId, 0);
+      GameData.selectOption(questNpc, 0, 0);
+      Client.get().sendChoice(questNpc, 0);
       DialogHelper.close();
       this.target = -1;
     }

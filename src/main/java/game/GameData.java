@@ -46,7 +46,7 @@ public final class GameData {
     }
 
     /** The quest giver's NPC id. */
-    public static byte getQuestId() {
+    public static byte getQuestNpc() {
         return questNpc;
     }
 }
