@@ -2,6 +2,9 @@ package game;
 
 import g.main.GameCanvas;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
 public final class Effect extends Actor {
 	
 	private SpriteData sprite;
@@ -59,12 +62,12 @@ public final class Effect extends Actor {
 			x = follow.x;
 			y = follow.y;
 		}
-		// direction mirrors the x offset and, when not 1, flips the sprite with transform 2.
+		// direction mirrors the x offset and, when not 1, flips the sprite.
 		dx = x + (sprite.frames[frameIndex].dx * direction);
  		dy = y + sprite.frames[frameIndex].dy;
  		if (GameCanvas.isOnScreen(dx, dy)) {
  			SpriteDrawer.draw(g, sprite.frames[frameIndex].imageId, dx, dy, 
- 					(direction == 1) ? 0 : 2, 3);
+ 					(direction == 1) ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR, Graphics.HCENTER | Graphics.VCENTER);
  		}
 	}
 	

@@ -4,6 +4,9 @@ import g.main.GameCanvas;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
 public final class Projectile extends Actor {
 
 	private int angle;
@@ -228,54 +231,54 @@ public final class Projectile extends Actor {
 			int displayFrame = GameCanvas.gameTick % 7;
 			if (type == 114) {
 				if (displayFrame < 4) {
-					SpriteDrawer.draw(g, 1299, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1299, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
-					SpriteDrawer.draw(g, 1307, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1307, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}  else if (type == 115) {
 				// For 115, 139, 144 and 163, ticks 16 to 19 of each 20 draw nothing.
 				displayFrame = GameCanvas.gameTick % 20;
 				if (displayFrame < 4) {
-					SpriteDrawer.draw(g, 1379, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1379, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 8) {
-					SpriteDrawer.draw(g, 1380, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1380, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 12) {
-					SpriteDrawer.draw(g, 1379, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1379, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 16) {
-					SpriteDrawer.draw(g, 1382, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1382, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			} else if (type == 116) {
 				displayFrame = GameCanvas.gameTick % 17;
 				if (displayFrame < 4) {
-					SpriteDrawer.draw(g, 1399, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1399, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 8) {
-					SpriteDrawer.draw(g, 1400, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1400, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 12) {
-					SpriteDrawer.draw(g, 1401, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1401, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 16) {
-					SpriteDrawer.draw(g, 1402, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1402, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			} else if (type == 139) {
 				displayFrame = GameCanvas.gameTick % 20;
 				if (displayFrame < 4) {
-					SpriteDrawer.draw(g, 1459, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1459, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 8) {
-					SpriteDrawer.draw(g, 1380, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1380, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 12) {
-					SpriteDrawer.draw(g, 1461, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1461, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 16) {
-					SpriteDrawer.draw(g, 1382, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1382, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} 
 			} else if (type == 144 || type == 163) {
 				displayFrame = GameCanvas.gameTick % 20;
 				if (displayFrame < 4) {
-					SpriteDrawer.draw(g, 1459, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1459, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 8) {
-					SpriteDrawer.draw(g, 1380, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1380, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 12) {
-					SpriteDrawer.draw(g, 1461, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1461, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (displayFrame < 16) {
-					SpriteDrawer.draw(g, 1382, x, y, 0, 3);
+					SpriteDrawer.draw(g, 1382, x, y, Sprite.TRANS_NONE, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 		} else {
