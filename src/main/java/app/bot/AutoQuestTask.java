@@ -17,15 +17,15 @@ public class AutoQuestTask extends BotTask {
 	 * and does nothing.
 	 */
 	@Override
-	public void processStep(Player player, byte npcId, byte mapId) {
+	public void processStep(Player player, byte questMap, byte questNpc) {
 		switch (player.questIndex) {
 		case 0: {
 			// Picks the first option labelled "Nói chuyện". If none matches, this call does
 			// nothing.
-			QuestData quest = QuestTable.npcs[mapId];
+			QuestData quest = QuestTable.npcs[questNpc];
 			for (int i = 0; i < quest.options.length; i++) {
 				if (quest.options[i][0].equals("Nói chuyện")) {
-					GameAction.selectMenu(mapId,i,0);
+					GameAction.selectMenu(questNpc,i,0);
 					StateSaver.save();
 					return;
 				}
@@ -34,24 +34,24 @@ public class AutoQuestTask extends BotTask {
 		}
 		case 1:
 			if (player.quest.step == 0) {
-				GameAction.selectMenu(mapId, 0, 0);
-				MenuController.getInstance().choose(mapId, 1);
+				GameAction.selectMenu(questNpc, 0, 0);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 1) {
-				MenuController.getInstance().choose(mapId, 0);
+				MenuController.getInstance().choose(questNpc, 0);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 2) {
-				MenuController.getInstance().choose(mapId, 1);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 3) {
-				MenuController.getInstance().choose(mapId, 2);
+				MenuController.getInstance().choose(questNpc, 2);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 4) {
-				MenuController.getInstance().choose(mapId, 0);
+				MenuController.getInstance().choose(questNpc, 0);
 				StateSaver.save();
 				return;
 			}
@@ -197,69 +197,69 @@ public class AutoQuestTask extends BotTask {
 					return;
 				}
 			} else if (player.quest.step == 1) {
-				// Moves toward npcId, then opens the menu and chooses in the same call. Later
+				// Moves toward questMap, then opens the menu and chooses in the same call. Later
 				// steps only choose.
-				super.moveTo(npcId, -2, -1, -1);
-				GameAction.selectMenu(mapId, 0, 0);
-				MenuController.getInstance().choose(mapId, 1);
+				super.moveTo(questMap, -2, -1, -1);
+				GameAction.selectMenu(questNpc, 0, 0);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 2) {
-				MenuController.getInstance().choose(mapId, 0);
+				MenuController.getInstance().choose(questNpc, 0);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 3) {
-				MenuController.getInstance().choose(mapId, 1);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 4) {
-				MenuController.getInstance().choose(mapId, 1);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 5) {
-				MenuController.getInstance().choose(mapId, 2);
+				MenuController.getInstance().choose(questNpc, 2);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 6) {
-				GameAction.selectMenu(mapId, 0, 0);
-				MenuController.getInstance().choose(mapId, 2);
+				GameAction.selectMenu(questNpc, 0, 0);
+				MenuController.getInstance().choose(questNpc, 2);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 7) {
-				MenuController.getInstance().choose(mapId, 0);
+				MenuController.getInstance().choose(questNpc, 0);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 8) {
-				MenuController.getInstance().choose(mapId, 2);
+				MenuController.getInstance().choose(questNpc, 2);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 9) {
-				MenuController.getInstance().choose(mapId, 2);
+				MenuController.getInstance().choose(questNpc, 2);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 10) {
-				MenuController.getInstance().choose(mapId, 1);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 11) {
-				GameAction.selectMenu(mapId, 0, 0);
-				MenuController.getInstance().choose(mapId, 0);
+				GameAction.selectMenu(questNpc, 0, 0);
+				MenuController.getInstance().choose(questNpc, 0);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 12) {
-				MenuController.getInstance().choose(mapId, 1);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 13) {
-				MenuController.getInstance().choose(mapId, 2);
+				MenuController.getInstance().choose(questNpc, 2);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 14) {
-				MenuController.getInstance().choose(mapId, 2);
+				MenuController.getInstance().choose(questNpc, 2);
 				StateSaver.save();
 				return;
 			} else if (player.quest.step == 15) {
-				MenuController.getInstance().choose(mapId, 1);
+				MenuController.getInstance().choose(questNpc, 1);
 				StateSaver.save();
 				return;
 			}
@@ -275,12 +275,12 @@ public class AutoQuestTask extends BotTask {
 					return;
 				}
 			} else {
-				super.moveTo(npcId, -2, -1, -1);
-				GameAction.goToNpc(mapId);
-				QuestData quest = QuestTable.npcs[mapId];
+				super.moveTo(questMap, -2, -1, -1);
+				GameAction.goToNpc(questNpc);
+				QuestData quest = QuestTable.npcs[questNpc];
 				for (int i = 0; i < quest.options.length; i++) {
 					if (quest.options[i][0].equals("Nói chuyện")) {
-						GameAction.selectMenu(mapId,i,0);
+						GameAction.selectMenu(questNpc,i,0);
 						StateSaver.save();
 						ThreadUtil.sleep(1000L);
 						return;
@@ -300,35 +300,35 @@ public class AutoQuestTask extends BotTask {
 			ThreadUtil.stop();
 			return;
 		}
-		byte npcId = GameAction.getNpcId();
-		byte mapId = GameAction.getMapId();
+		byte questMap = GameAction.getNpcId();
+		byte questNpc = GameAction.getMapId();
 		// A dead player deactivates the bot instead of acting this tick.
 		if (Player.getCurrent().hp <= 0) {
 			BotTask.setActive(false);
 			return;
 		} else if (player.quest == null) {
-			// Accepting a quest happens only once currentMap equals npcId. Until then each call
+			// Accepting a quest happens only once currentMap equals questMap. Until then each call
 			// only moves.
-			if (GameState.currentMap != npcId) {
-				super.moveTo(npcId, -2, -1, -1);
+			if (GameState.currentMap != questMap) {
+				super.moveTo(questMap, -2, -1, -1);
 				return;
 			} else {
-				GameAction.selectMenu(mapId, 0, 0);
-				MenuController.getInstance().choose(mapId, 0);
+				GameAction.selectMenu(questNpc, 0, 0);
+				MenuController.getInstance().choose(questNpc, 0);
 				StateSaver.save();
 				state = -1;
 				return;
 			}
 		} else if (player.quest.step < player.quest.steps.length - 1) {
-			processStep(player, npcId, mapId);
+			processStep(player, questMap, questNpc);
 			return;
 		} else {
-			if (GameState.currentMap != npcId) {
-				super.moveTo(npcId, -2, -1, -1);
+			if (GameState.currentMap != questMap) {
+				super.moveTo(questMap, -2, -1, -1);
 				return;
 			} else {
-				GameAction.selectMenu(mapId, 0, 0);
-				MenuController.getInstance().choose(mapId, 0);
+				GameAction.selectMenu(questNpc, 0, 0);
+				MenuController.getInstance().choose(questNpc, 0);
 				StateSaver.save();
 				state = -1;
 				return;
