@@ -23,10 +23,10 @@ public class AutoMissionTask extends MissionBase {
     
     
     /**
-     * Despite their names, process passes the mission map id as boss and the mission NPC id as
-     * boss2. QuestTable.entries is indexed by boss2, so it must be within that array.
+     * process passes the mission map id as missionMap and the mission NPC id as missionNpc.
+     * QuestTable.entries is indexed by missionNpc, so it must be within that array.
      */
-    public void runStep(final Player player, final byte boss, final byte boss2) {
+    public void runStep(final Player player, final byte missionMap, final byte missionNpc) {
         
         switch (player.state) {
             
@@ -35,10 +35,10 @@ public class AutoMissionTask extends MissionBase {
             case 0:
                 // Acts on the first step whose label equals the talk text; if none matches,
                 // nothing happens this call and the same stage runs again next time.
-                final QuestData quest = QuestTable.entries[boss2];
+                final QuestData quest = QuestTable.entries[missionNpc];
                 for (int i = 0; i < quest.steps.length; ++i) {
                     if (quest.steps[i][0].equals("Nói chuyện")) {
-                        ActionUtil.performAction(boss2, i, 0);
+                        ActionUtil.performAction(missionNpc, i, 0);
                        UiUtil.closeDialog();
                         return;
                     }
@@ -48,24 +48,24 @@ public class AutoMissionTask extends MissionBase {
                 // Steps 0 to 4 each pick one dialog option in a fixed order. Only step 0 opens the
                 // NPC conversation first.
                 if (player.activeMission.step == 0) {
-                    ActionUtil.performAction(boss2, 0, 0);
-                    Controller.get().selectOption(boss2, 1);
+                    ActionUtil.performAction(missionNpc, 0, 0);
+                    Controller.get().selectOption(missionNpc, 1);
                     UiUtil.closeDialog();
                     return;
                 } else if (player.activeMission.step == 1) {
-                    Controller.get().selectOption(boss2, 0);
+                    Controller.get().selectOption(missionNpc, 0);
                     UiUtil.closeDialog();
                     return;
                 } else if (player.activeMission.step == 2) {
-                    Controller.get().selectOption(boss2, 1);
+                    Controller.get().selectOption(missionNpc, 1);
                     UiUtil.closeDialog();
                     return;
                 } else if (player.activeMission.step == 3) {
-                    Controller.get().selectOption(boss2, 2);
+                    Controller.get().selectOption(missionNpc, 2);
                     UiUtil.closeDialog();
                     return;
                 } else if (player.activeMission.step == 4) {
-                    Controller.get().selectOption(boss2, 0);
+                    Controller.get().selectOption(missionNpc, 0);
                    UiUtil.closeDialog();
                     return;
                 }
@@ -220,97 +220,97 @@ public class AutoMissionTask extends MissionBase {
                      // Travels to the mission map, then opens the NPC talk. Steps 1 to 15 each
                      // select one option in a fixed order. Steps 6 and 11 reopen the conversation
                      // first.
-                     super.startMission(boss, -2, -1, -1);
-                     ActionUtil.performAction(boss2, 0, 0);
-                     Controller.get().selectOption(boss2, 1);
+                     super.startMission(missionMap, -2, -1, -1);
+                     ActionUtil.performAction(missionNpc, 0, 0);
+                     Controller.get().selectOption(missionNpc, 1);
                      UiUtil.closeDialog();
                      return;
                      
                      }
                      else if (player.activeMission.step == 2) {
-                     Controller.get().selectOption(boss2, 0);
+                     Controller.get().selectOption(missionNpc, 0);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 3) {
-                     Controller.get().selectOption(boss2, 1);
+                     Controller.get().selectOption(missionNpc, 1);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 4) {
-                     Controller.get().selectOption(boss2, 1);
+                     Controller.get().selectOption(missionNpc, 1);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 5) {
-                     Controller.get().selectOption(boss2, 2);
+                     Controller.get().selectOption(missionNpc, 2);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 6) {
-                      ActionUtil.performAction(boss2, 0, 0);
-                     Controller.get().selectOption(boss2, 2);
+                      ActionUtil.performAction(missionNpc, 0, 0);
+                     Controller.get().selectOption(missionNpc, 2);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 7) {
-                     Controller.get().selectOption(boss2, 0);
+                     Controller.get().selectOption(missionNpc, 0);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 8) {
-                     Controller.get().selectOption(boss2, 2);
+                     Controller.get().selectOption(missionNpc, 2);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 9) {
-                     Controller.get().selectOption(boss2, 2);
+                     Controller.get().selectOption(missionNpc, 2);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 10) {
-                     Controller.get().selectOption(boss2, 1);
+                     Controller.get().selectOption(missionNpc, 1);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 11) {
-                     ActionUtil.performAction(boss2, 0, 0);
-                     Controller.get().selectOption(boss2, 0);
+                     ActionUtil.performAction(missionNpc, 0, 0);
+                     Controller.get().selectOption(missionNpc, 0);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 12) {
-                     Controller.get().selectOption(boss2, 1);
+                     Controller.get().selectOption(missionNpc, 1);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 13) {
-                     Controller.get().selectOption(boss2, 2);
+                     Controller.get().selectOption(missionNpc, 2);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 14) {
-                     Controller.get().selectOption(boss2, 2);
+                     Controller.get().selectOption(missionNpc, 2);
                      UiUtil.closeDialog();
                      return;
                      }
                      else if (player.activeMission.step == 15) {
-                     Controller.get().selectOption(boss2, 1);
+                     Controller.get().selectOption(missionNpc, 1);
                      UiUtil.closeDialog();
                      return;
                      }
                      break;
                      
                     case 8:
-                     // Any step other than 0 travels back, resets the mission for boss2, then
+                     // Any step other than 0 travels back, resets the mission for missionNpc, then
                      // talks as in stage 0 with a one-second pause. Step 0 goes to map 26 instead.
                      if (player.activeMission.step != 0) {
-                    super.startMission(boss, -2, -1, -1);
-                     ActionUtil.resetMission(boss2);
-                 final QuestData talkQuest = QuestTable.entries[boss2];
+                    super.startMission(missionMap, -2, -1, -1);
+                     ActionUtil.resetMission(missionNpc);
+                 final QuestData talkQuest = QuestTable.entries[missionNpc];
                  for (int i = 0; i < talkQuest.steps.length; ++i) {
                     if (talkQuest.steps[i][0].equals("Nói chuyện")) {
-                        ActionUtil.performAction(boss2, i, 0);
+                        ActionUtil.performAction(missionNpc, i, 0);
                        UiUtil.closeDialog();
                         Bot.pause(1000L);
                         return;
@@ -347,14 +347,14 @@ public class AutoMissionTask extends MissionBase {
             Bot.stop();
             return;
         }
-        final byte missionId = ActionUtil.getMissionId();
+        final byte missionMap = ActionUtil.getMissionId();
         final byte missionNpc = ActionUtil.getMissionNpc();
         if (Player.current().health <= 0) {
             MissionBase.setRunning(false);
             return;
         }
         if (player.activeMission == null) {
-            if (GameState.mapId == missionId) {
+            if (GameState.mapId == missionMap) {
                ActionUtil.performAction(missionNpc, 0, 0);
                 Controller.get().selectOption(missionNpc, 0);
                 UiUtil.closeDialog();
@@ -363,12 +363,12 @@ public class AutoMissionTask extends MissionBase {
                 targetIndex = -1;
                 return;
             }
-            super.startMission(missionId, -2, -1, -1);
+            super.startMission(missionMap, -2, -1, -1);
         } else {
               // on the last step, go back to the mission NPC to hand in
               if (player.activeMission.step >= player.activeMission.steps.length - 1) {
-                    if (GameState.mapId != missionId) {
-                        super.startMission(missionId, -2, -1, -1);
+                    if (GameState.mapId != missionMap) {
+                        super.startMission(missionMap, -2, -1, -1);
                     }
                     else{
                     ActionUtil.performAction(missionNpc, 0, 0);
@@ -378,7 +378,7 @@ public class AutoMissionTask extends MissionBase {
                     }         
                 return;
             }
-            this.runStep(player, missionId, missionNpc);
+            this.runStep(player, missionMap, missionNpc);
         }
     }
     public String toString() {
