@@ -16,20 +16,20 @@ public class AutoQuestTask extends BaseTask {
 	}
 
 	/**
-	 * task indexes QuestTable.entries and is passed as the menu owner. A step with no matching
+	 * questNpc indexes QuestTable.entries and is passed as the menu owner. A step with no matching
 	 * branch does nothing on this call.
 	 */
-	public void runQuestStep(GameState gsInst, byte mapId, byte task) {
+	public void runQuestStep(GameState gsInst, byte mapId, byte questNpc) {
 		switch (gsInst.questIndex) {
 		case 0: { // talk to the quest NPC
-			QuestData questData = QuestTable.entries[task];
+			QuestData questData = QuestTable.entries[questNpc];
 			for (int si = 0; si < questData.menu.length; si++) {
 				// The label must match exactly. If no row matches, nothing is selected and the
 				// menu is left open.
 				if (!questData.menu[si][0].equals("Nói chuyện")) {
 					continue;
 				}
-				GameActions.selectMenu(task, si, 0);
+				GameActions.selectMenu(questNpc, si, 0);
 				UiManager.closeMenu();
 				break;
 			}
@@ -37,20 +37,20 @@ public class AutoQuestTask extends BaseTask {
 		}
 		case 1: {
 			if (gsInst.currentQuest.step == 0) {
-				GameActions.selectMenu(task, 0, 0);
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				GameActions.selectMenu(questNpc, 0, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 1) {
-				ScreenManager.getInstance().confirmMenu(task, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 0);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 2) {
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 3) {
-				ScreenManager.getInstance().confirmMenu(task, 2);
+				ScreenManager.getInstance().confirmMenu(questNpc, 2);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 4) {
-				ScreenManager.getInstance().confirmMenu(task, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 0);
 				UiManager.closeMenu();
 			}
 			break;
@@ -182,52 +182,52 @@ public class AutoQuestTask extends BaseTask {
 				}
 			} else if (gsInst.currentQuest.step == 1) {
 				super.moveTo(mapId, -2, -1, -1);
-				GameActions.selectMenu(task, 0, 0);
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				GameActions.selectMenu(questNpc, 0, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 2) {
-				ScreenManager.getInstance().confirmMenu(task, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 0);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 3) {
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 4) {
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 5) {
-				ScreenManager.getInstance().confirmMenu(task, 2);
+				ScreenManager.getInstance().confirmMenu(questNpc, 2);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 6) {
-				GameActions.selectMenu(task, 0, 0);
-				ScreenManager.getInstance().confirmMenu(task, 2);
+				GameActions.selectMenu(questNpc, 0, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 2);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 7) {
-				ScreenManager.getInstance().confirmMenu(task, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 0);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 8) {
-				ScreenManager.getInstance().confirmMenu(task, 2);
+				ScreenManager.getInstance().confirmMenu(questNpc, 2);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 9) {
-				ScreenManager.getInstance().confirmMenu(task, 2);
+				ScreenManager.getInstance().confirmMenu(questNpc, 2);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 10) {
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 11) {
-				GameActions.selectMenu(task, 0, 0);
-				ScreenManager.getInstance().confirmMenu(task, 0);
+				GameActions.selectMenu(questNpc, 0, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 0);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 12) {
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 13) {
-				ScreenManager.getInstance().confirmMenu(task, 2);
+				ScreenManager.getInstance().confirmMenu(questNpc, 2);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 14) {
-				ScreenManager.getInstance().confirmMenu(task, 2);
+				ScreenManager.getInstance().confirmMenu(questNpc, 2);
 				UiManager.closeMenu();
 			} else if (gsInst.currentQuest.step == 15) {
-				ScreenManager.getInstance().confirmMenu(task, 1);
+				ScreenManager.getInstance().confirmMenu(questNpc, 1);
 				UiManager.closeMenu();
 			}
 			break;
@@ -245,12 +245,12 @@ public class AutoQuestTask extends BaseTask {
 				// Every step after 0 moves to the quest map, opens the NPC and picks the row
 				// labelled "Nói chuyện", then waits one second.
 				super.moveTo(mapId, -2, -1, -1);
-				GameActions.openNpc(task);
+				GameActions.openNpc(questNpc);
 
-				QuestData questData = QuestTable.entries[task];
+				QuestData questData = QuestTable.entries[questNpc];
 				for (int si = 0; si < questData.menu.length; si++) {
 					if (questData.menu[si][0].equals("Nói chuyện")) {
-						GameActions.selectMenu(task, si, 0);
+						GameActions.selectMenu(questNpc, si, 0);
 						UiManager.closeMenu();
 						ThreadUtil.sleep(1000L);
 						break;
@@ -272,7 +272,7 @@ public class AutoQuestTask extends BaseTask {
 			return;
 		}
 		byte mapId = GameActions.getQuestMap();
-		byte task = GameActions.getQuestNpc();
+		byte questNpc = GameActions.getQuestNpc();
 		// With hp at 0 or below, running is switched off before any travel or menu action.
 		if (GameState.getInstance().hp <= 0) {
 			BaseTask.setRunning(false);
@@ -285,21 +285,21 @@ public class AutoQuestTask extends BaseTask {
 			if (GameScreen.mapId != mapId) {
 				super.moveTo(mapId, -2, -1, -1);
 			} else {
-				GameActions.selectMenu(task, 0, 0);
-				ScreenManager.getInstance().confirmMenu(task, 0);
+				GameActions.selectMenu(questNpc, 0, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 0);
 				UiManager.closeMenu();
 				stage = -1;
 			}
 			return;
 		} else if (gsInst.currentQuest.step < gsInst.currentQuest.steps.length - 1) {
-			runQuestStep(gsInst, mapId, task);
+			runQuestStep(gsInst, mapId, questNpc);
 		} else {
 			// last step reached: go back and hand in the quest
 			if (GameScreen.mapId != mapId) {
 				super.moveTo(mapId, -2, -1, -1);
 			} else {
-				GameActions.selectMenu(task, 0, 0);
-				ScreenManager.getInstance().confirmMenu(task, 0);
+				GameActions.selectMenu(questNpc, 0, 0);
+				ScreenManager.getInstance().confirmMenu(questNpc, 0);
 				UiManager.closeMenu();
 				stage = -1;
 			}
