@@ -13,10 +13,9 @@ public class AutoQuest extends AutoTask {
 	}
 
 	/**
-	 * A task id or step with no branch here does nothing on this call. Assigning target changes
-	 * only this local copy, not the caller's value.
+	 * A task id or step with no branch here does nothing on this call.
 	 */
-	public void handleStep(PlayerData player, byte target, byte npcId) {
+	public void handleStep(PlayerData player, byte targetMap, byte npcId) {
 		switch(player.taskId) {
 			case 0:
 				// Pick the NPC's talk option
@@ -70,14 +69,13 @@ public class AutoQuest extends AutoTask {
 					return;
 				}
 				if(player.task.step != 1) break;
-				target = 22;
 				// Acts only once the player stands on the step's map. Otherwise it starts travel,
 				// and a later call retries the step.
-				if(GameState.mapId == target) {
+				if(GameState.mapId == 22) {
 					setTargetId(-1);
 					runStep(0, 1);
 				} else {
-					goTo(target, -1, -1, -1);
+					goTo(22, -1, -1, -1);
 				}
 				return;
 
@@ -97,12 +95,11 @@ public class AutoQuest extends AutoTask {
 					return;
 				}
 				if(player.task.step == 2) {
-					target = 23;
-					if(GameState.mapId == target) {
+					if(GameState.mapId == 23) {
 						setTargetId(-1);
 						runStep(1, 1);
 					} else {
-						goTo(target, -1, -1, -1);
+						goTo(23, -1, -1, -1);
 					}
 					return;
 				}
@@ -183,7 +180,7 @@ public class AutoQuest extends AutoTask {
 					return;
 				}
 				if(player.task.step == 3) {
-					super.goTo(target = 26, -2, -1, -1);
+					super.goTo(26, -2, -1, -1);
 					TimeUtil.sleep(500L);
 					return;
 				}
@@ -200,7 +197,7 @@ public class AutoQuest extends AutoTask {
 					return;
 				}
 				if(player.task.step == 1) {
-					super.goTo(target, -2, -1, -1);
+					super.goTo(targetMap, -2, -1, -1);
 					GameUtil.chooseNpcMenu(npcId, 0, 0);
 					ServerSender.getInstance().selectMenu(npcId, 1);
 					Hud.refresh();
@@ -292,7 +289,7 @@ public class AutoQuest extends AutoTask {
 				}
 				// Every step after 0 travels to the quest map and talks to the NPC, then waits one
 				// second.
-				super.goTo(target, -2, -1, -1);
+				super.goTo(targetMap, -2, -1, -1);
 				GameUtil.selectNpc(npcId);
 				npcData = NpcTable.npcs[npcId];
 				for(int i = 0; i < npcData.menuItems.length; i++) {
@@ -308,7 +305,7 @@ public class AutoQuest extends AutoTask {
 	}
 
 	public final void runAutomation() {
-		byte target;
+		byte targetMap;
 		byte npcId;
 		PlayerData player = PlayerData.getMyPlayer();
 		if(isFinished(player)) {
@@ -316,7 +313,7 @@ public class AutoQuest extends AutoTask {
 			TimeUtil.finish();
 			return;
 		}
-		target = GameUtil.getTargetMap();
+		targetMap = GameUtil.getTargetMap();
 		npcId = GameUtil.getTargetNpc();
 		// A dead player switches automation off instead of acting.
 		if(PlayerData.getMyPlayer().hp <= 0) {
@@ -326,8 +323,8 @@ public class AutoQuest extends AutoTask {
 		// With no active task, the player travels to the target map and picks the NPC's first menu
 		// entry there.
 		if(player.task == null) {
-			if(GameState.mapId != target) {
-				super.goTo(target, -2, -1, -1);
+			if(GameState.mapId != targetMap) {
+				super.goTo(targetMap, -2, -1, -1);
 			} else {
 				GameUtil.chooseNpcMenu(npcId, 0, 0);
 				ServerSender.getInstance().selectMenu(npcId, 0);
@@ -335,9 +332,9 @@ public class AutoQuest extends AutoTask {
 				state = -1;
 			}
 		} else if(player.task.step < player.task.steps.length - 1) {
-			handleStep(player, target, npcId);
-		} else if(GameState.mapId != target) {
-			super.goTo(target, -2, -1, -1);
+			handleStep(player, targetMap, npcId);
+		} else if(GameState.mapId != targetMap) {
+			super.goTo(targetMap, -2, -1, -1);
 		} else {
 			GameUtil.chooseNpcMenu(npcId, 0, 0);
 			ServerSender.getInstance().selectMenu(npcId, 0);
