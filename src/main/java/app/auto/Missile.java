@@ -31,10 +31,10 @@ public final class Missile extends GameObject {
      * overwrites damage for all of them.
      */
     private static int           damage;
-    private static Vector        effects;
-    private static int           frame;
+    private static Vector        particles;
+    private static int           transform;
     private static byte[]        frames;
-    private static int[]         frameIndices;
+    private static int[]         transforms;
     private static int[]         thresholds;
     private        int           frameIndex = 0;
     private        int           segment;
@@ -132,13 +132,13 @@ public final class Missile extends GameObject {
         // The shared damage picks the particle kind: above 100 gives 2, 51 to 100 gives 5, 31 to
         // 50 gives 4, 1 to 30 gives 3, zero or less adds none.
         if (damage > 100) {
-            effects.addElement(new Particle(posX, posY, 2));
+            particles.addElement(new Particle(posX, posY, 2));
         } else if (damage > 50 && damage <= 100) {
-            effects.addElement(new Particle(posX, posY, 5));
+            particles.addElement(new Particle(posX, posY, 5));
         } else if (damage > 30 && damage <= 50) {
-            effects.addElement(new Particle(posX, posY, 4));
+            particles.addElement(new Particle(posX, posY, 4));
         } else if (damage > 0 && damage <= 30) {
-            effects.addElement(new Particle(posX, posY, 3));
+            particles.addElement(new Particle(posX, posY, 3));
         }
 
         int vx;
@@ -202,7 +202,7 @@ public final class Missile extends GameObject {
                 segment    = newSegment;
                 // segment is always below 16, so only the first 16 entries of frames are read.
                 frameIndex = frames[segment];
-                frame      = frameIndices[segment];
+                transform  = transforms[segment];
             }
         }
 
@@ -263,11 +263,11 @@ public final class Missile extends GameObject {
         posY += finalMoveY;
 
         // removeElementAt shifts later particles down, so the index steps back after a removal.
-        for (int i = 0; i < effects.size(); i++) {
-            Particle particle = (Particle) effects.elementAt(i);
+        for (int i = 0; i < particles.size(); i++) {
+            Particle particle = (Particle) particles.elementAt(i);
             particle.update();
             if (particle.age > 3) {
-                effects.removeElementAt(i--);
+                particles.removeElementAt(i--);
             }
         }
     }
@@ -347,20 +347,20 @@ public final class Missile extends GameObject {
                 // Above 100 damage, frameIndex picks a row in 23-pixel steps of 31 by 23 cells;
                 // smaller damage always draws from the top-left.
                 painter.drawFrame(GameAction.effectSheet, 0, frameIndex * 23, 31, 23,
-                    frame, posX, posY, 0);
+                    transform, posX, posY, 0);
             } else if (damage > 50 && damage <= 100) {
                 painter.drawFrame(GameAction.effectSheet, 0, 0, 14, 14,
-                    frame, posX, posY, 0);
+                    transform, posX, posY, 0);
             } else if (damage > 30 && damage <= 50) {
                 painter.drawFrame(GameAction.effectSheet, 0, 0, 8, 8,
-                    frame, posX, posY, 0);
+                    transform, posX, posY, 0);
             } else if (damage > 0 && damage <= 30) {
                 painter.drawFrame(GameAction.effectSheet, 0, 0, 8, 8,
-                    frame, posX, posY, 0);
+                    transform, posX, posY, 0);
             }
 
-            for (int i = 0; i < effects.size(); i++) {
-                Particle particle = (Particle) effects.elementAt(i);
+            for (int i = 0; i < particles.size(); i++) {
+                Particle particle = (Particle) particles.elementAt(i);
                 if (particle != null) {
                     particle.render(painter);
                 }
@@ -373,12 +373,12 @@ public final class Missile extends GameObject {
 
     public static void cinitclone() {
         // Rebuilds the shared tables: thresholds gives 17 angle bands in ascending order, and
-        // frameIndices has one entry per segment.
-        effects      = new Vector();
-        frame        = 0;
+        // transforms has one entry per segment.
+        particles    = new Vector();
+        transform    = 0;
         frames       = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0,
                                    1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
-        frameIndices = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
+        transforms   = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
         thresholds   = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195,
                                  217, 232, 255, 285, 307, 322, 345, 370};
     }
@@ -386,10 +386,10 @@ public final class Missile extends GameObject {
     public static void clears() {
         // After this, update and render throw until cinitclone runs again.
         damage       = 0;
-        effects      = null;
-        frame        = 0;
+        particles    = null;
+        transform    = 0;
         frames       = null;
-        frameIndices = null;
+        transforms   = null;
         thresholds   = null;
     }
 }

@@ -33,11 +33,11 @@ public final class Missile extends Effect {
     private int age;
     private int kind;
     private static Vector particles;
-    private static int frame;
+    private static int transform;
     private int frameIndex = 0;
     private int frameSlot;
     private static byte[] frameTable;
-    private static int[] frameMap;
+    private static int[] transforms;
     private static int[] arcBounds;
 
     /**
@@ -173,7 +173,7 @@ public final class Missile extends Effect {
                 // frameTable holds only 0 to 2, the row of the 23 px tall cell used for damage
                 // above 100.
                 frameIndex = frameTable[frameSlot];
-                frame = frameMap[frameSlot];
+                transform = transforms[frameSlot];
             }
         }
         // Reset so the steering below uses the mode's own target offset, not the body-midpoint
@@ -284,13 +284,13 @@ public final class Missile extends Effect {
             }
         } else {
             if (damage > 100) {
-                g.drawRegion(GameHelper.missileImage, 0, frameIndex * 23, 31, 23, frame, x, y, 0);
+                g.drawRegion(GameHelper.missileImage, 0, frameIndex * 23, 31, 23, transform, x, y, 0);
             } else if (damage > 50 && damage <= 100) {
-                g.drawRegion(GameHelper.missileImage, 0, 0, 14, 14, frame, x, y, 0);
+                g.drawRegion(GameHelper.missileImage, 0, 0, 14, 14, transform, x, y, 0);
             } else if (damage > 30 && damage <= 50) {
-                g.drawRegion(GameHelper.missileImage, 0, 0, 8, 8, frame, x, y, 0);
+                g.drawRegion(GameHelper.missileImage, 0, 0, 8, 8, transform, x, y, 0);
             } else if (damage > 0 && damage <= 30) {
-                g.drawRegion(GameHelper.missileImage, 0, 0, 8, 8, frame, x, y, 0);
+                g.drawRegion(GameHelper.missileImage, 0, 0, 8, 8, transform, x, y, 0);
             }
             // Particles are drawn only for non-player-owned missiles, though update advances them
             // for all missiles.
@@ -310,10 +310,10 @@ public final class Missile extends Effect {
 
     public static void cinitclone() {
         particles = new Vector();
-        frame = 0;
+        transform = 0;
         frameTable = new byte[] { 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1,
                 2, 1, 0 };
-        frameMap = new int[] { 0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1 };
+        transforms = new int[] { 0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1 };
         arcBounds = new int[] { 0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285,
                 307, 322, 345, 370 };
     }
@@ -324,9 +324,9 @@ public final class Missile extends Effect {
     public static void clears() {
         damage = 0;
         particles = null;
-        frame = 0;
+        transform = 0;
         frameTable = null;
-        frameMap = null;
+        transforms = null;
         arcBounds = null;
     }
 }

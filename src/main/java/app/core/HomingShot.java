@@ -36,11 +36,11 @@ public final class HomingShot extends GameObject {
     /**
      * Static, so the sprite frame chosen by the last shot to steer is the one every shot draws.
      */
-    private static int frameIndex;
+    private static int transform;
     
     private int age;
     private static byte[] frameTable;
-    private static int[] angleTable;
+    private static int[] transforms;
     private static int[] thresholds;
     private int skillId;
     
@@ -124,16 +124,16 @@ public final class HomingShot extends GameObject {
         // 3, and 0 or less adds no trail.
         if (damageTier > 100) {
             Particle p = new Particle(x, y, 2);
-            HomingShot.effects.addElement(p);
+            HomingShot.particles.addElement(p);
         }else if (damageTier > 50 && damageTier <= 100) {
             Particle p = new Particle(x, y, 5);
-            HomingShot.effects.addElement(p);
+            HomingShot.particles.addElement(p);
         }else if (damageTier > 30 && damageTier <= 50) {
             Particle p = new Particle(x, y, 4);
-            HomingShot.effects.addElement(p);
+            HomingShot.particles.addElement(p);
         }else if (damageTier > 0 && damageTier <= 30) {
             Particle p = new Particle(x, y, 3);
-            HomingShot.effects.addElement(p);
+            HomingShot.particles.addElement(p);
         }
     	
         if (target != null) {
@@ -194,7 +194,7 @@ public final class HomingShot extends GameObject {
                 dirIndex = dir;
                 // dirIndex is at most 15, so only the first 16 frameTable entries are read.
                 frame = frameTable[dirIndex];
-                frameIndex = angleTable[dirIndex];
+                transform = transforms[dirIndex];
             }
         }
     	
@@ -256,11 +256,11 @@ public final class HomingShot extends GameObject {
 
         // The particle list is static, so every shot's update advances all particles; a particle
         // older than 3 is dropped.
-        for (int i = 0; i < effects.size(); i++) {
-            Particle p = (Particle) effects.elementAt(i);
+        for (int i = 0; i < particles.size(); i++) {
+            Particle p = (Particle) particles.elementAt(i);
             p.update();
             if (p.age > 3) {
-                effects.removeElementAt(i--);
+                particles.removeElementAt(i--);
             }
         }
 
@@ -347,16 +347,16 @@ public final class HomingShot extends GameObject {
             if (damageTier > 100) {
                 // Above 100 the sprite is 31x23, and frame picks its row (frame * 23). Lower tiers
                 // draw a fixed 14x14 or 8x8 cell, and 0 or less draws no shot.
-                g.drawFrame(GameActions.spriteSheet, 0, frame * 23, 31, 23, frameIndex, x, y, 0);
+                g.drawFrame(GameActions.spriteSheet, 0, frame * 23, 31, 23, transform, x, y, 0);
             }else if (damageTier > 50 && damageTier <= 100) {
-                g.drawFrame(GameActions.spriteSheet, 0, 0, 14, 14, frameIndex, x, y, 0);
+                g.drawFrame(GameActions.spriteSheet, 0, 0, 14, 14, transform, x, y, 0);
             }else if (damageTier > 30 && damageTier <= 50) {
-                g.drawFrame(GameActions.spriteSheet, 0, 0, 8, 8, frameIndex, x, y, 0);
+                g.drawFrame(GameActions.spriteSheet, 0, 0, 8, 8, transform, x, y, 0);
             }else if (damageTier > 0 && damageTier <= 30) {
-                g.drawFrame(GameActions.spriteSheet, 0, 0, 8, 8, frameIndex, x, y, 0);
+                g.drawFrame(GameActions.spriteSheet, 0, 0, 8, 8, transform, x, y, 0);
             }
-            for (int i = 0; i < effects.size(); i++) {
-                Particle p = (Particle) effects.elementAt(i);
+            for (int i = 0; i < particles.size(); i++) {
+                Particle p = (Particle) particles.elementAt(i);
                 if (p != null){
                     p.render(g);
                 }
@@ -365,29 +365,29 @@ public final class HomingShot extends GameObject {
 
     }
 
-    private static Vector effects;
+    private static Vector particles;
     
     /**
      * This fills the shared tables the static block needs. After clears() they are null, so update
      * and render fail until this runs again.
      */
     public static void cinitclone() {
-        HomingShot.effects = new Vector();
-        frameIndex = 0;
+        HomingShot.particles = new Vector();
+        transform = 0;
         
         HomingShot.frameTable = new byte[] { 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2,
                 1, 0 };
-        HomingShot.angleTable = new int[] { 0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1, };
+        HomingShot.transforms = new int[] { 0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1, };
         HomingShot.thresholds = new int[] { 0, 0xF, 0x25, 0x34, 0x4B, 0x69, 0x7F, 0x8E, 0xA5, 0xC3, 0xD9, 0xE8,
                0xFF, 0x11D, 0x133, 0x142, 0x159, 0x172, };
     }
 
     public static void clears() {
         HomingShot.damageTier = 0;
-        HomingShot.effects = null;
-        frameIndex = 0;
+        HomingShot.particles = null;
+        transform = 0;
         HomingShot.frameTable = null;
-        HomingShot.angleTable = null;
+        HomingShot.transforms = null;
         HomingShot.thresholds = null;
     }
     

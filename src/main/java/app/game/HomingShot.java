@@ -22,14 +22,14 @@ private Target targetEntity;
 
 private int dy;
 /**
- * power, trails and colorIndex are shared by every live shot, so each spawn call changes the trail
+ * power, trails and transform are shared by every live shot, so each spawn call changes the trail
  * and bullet size of all of them.
  */
 private static int power;
 private static Vector trails;
-private static int colorIndex;       
+private static int transform;       
 private static byte[] frameTable;    
-private static int[] colorTable;     
+private static int[] transforms;     
 private static int[] angleBounds;
 private int frame = 0;
 private int curveIndex;
@@ -155,14 +155,14 @@ public final void update() {
             final int moveAngle = MathUtil.atan2(targetDX + this.dx >> 10, -(targetDY + this.dy >> 10));
             int boundIndex = 0;
             // If no pair of bounds holds moveAngle, the scan stops at 16, which the next line maps
-            // to 0. This keeps curve in 0..15, inside colorTable's 16 entries.
+            // to 0. This keeps curve in 0..15, inside the 16 entries of transforms.
             while (boundIndex < angleBounds.length - 1 && (moveAngle < angleBounds[boundIndex] || moveAngle > angleBounds[boundIndex + 1])) {
                 ++boundIndex;
             }
             final int curve = (boundIndex >= 16) ? 0 : boundIndex;
             this.curveIndex = curve;
             this.frame = HomingShot.frameTable[curve];
-            HomingShot.colorIndex = HomingShot.colorTable[curve];
+            HomingShot.transform = HomingShot.transforms[curve];
         }
     }
     // Any mode other than 0 or 1 steers toward a zero offset.
@@ -254,13 +254,13 @@ public final void render(ScaledGraphics g) {
     	if (power > 100) {
     		// Above power 100, frame picks a 23-pixel-high row of the strip. Lower bands use a
     		// fixed 14x14 or 8x8 corner, and power 0 or less draws nothing.
-    		g.drawRegion(GameAction.bulletImage, 0, this.frame * 23, 31, 23, colorIndex, this.posX, this.posY, 0);
+    		g.drawRegion(GameAction.bulletImage, 0, this.frame * 23, 31, 23, transform, this.posX, this.posY, 0);
     	} else if (power > 50 && power <= 100) {
-    		g.drawRegion(GameAction.bulletImage, 0, 0, 14, 14, colorIndex, this.posX, this.posY, 0);
+    		g.drawRegion(GameAction.bulletImage, 0, 0, 14, 14, transform, this.posX, this.posY, 0);
     	} else if (power > 30 && power <= 50) {
-    		g.drawRegion(GameAction.bulletImage, 0, 0, 8, 8, colorIndex, this.posX, this.posY, 0);
+    		g.drawRegion(GameAction.bulletImage, 0, 0, 8, 8, transform, this.posX, this.posY, 0);
     	} else if (power > 0 && power <= 30) {
-    		g.drawRegion(GameAction.bulletImage, 0, 0, 8, 8, colorIndex, this.posX, this.posY, 0);
+    		g.drawRegion(GameAction.bulletImage, 0, 0, 8, 8, transform, this.posX, this.posY, 0);
     	}
         // Trails are drawn only for shots not fired by the player.
         for (int i = 0; i < trails.size(); i++) {
@@ -274,9 +274,9 @@ public final void render(ScaledGraphics g) {
 
 public static void cinitclone() {
 	trails = new Vector<>();
-    colorIndex = 0;
+    transform = 0;
     frameTable = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
-    colorTable = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
+    transforms = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
     angleBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
 }
 
@@ -286,9 +286,9 @@ public static void cinitclone() {
 public static void clears() {
     power = 0;
     trails = null;
-    colorIndex = 0;
+    transform = 0;
     frameTable = null;
-    colorTable = null;
+    transforms = null;
     angleBounds = null;
 }
 }

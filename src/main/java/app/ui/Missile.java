@@ -24,11 +24,11 @@ public final class Missile extends WorldObject {
    */
   private static int damage;
   private static Vector particles;
-  private static int row;
+  private static int transform;
   private int column = 0;
   private int index;
   private static byte[] columnTable;
-  private static int[] rowTable;
+  private static int[] transforms;
   private static int[] angleBreaks;
 
   static {
@@ -176,9 +176,9 @@ public final class Missile extends WorldObject {
         }
 
         this.index = sector;
-        // index stays below 16, so it reads rowTable's 16 entries and the first 16 of columnTable.
+        // index stays below 16, so it reads the 16 entries of transforms and the first 16 of columnTable.
         this.column = columnTable[this.index];
-        row = rowTable[this.index];
+        transform = transforms[this.index];
       }
     }
 
@@ -294,14 +294,14 @@ public final class Missile extends WorldObject {
       }
     } else {
       if (damage > 100) {
-        // Only the damage > 100 sprite uses column to choose its source x.
-        g.drawSprite(ActionUtil.spriteSheet, 0, this.column * 23, 31, 23, row, this.x, y, 0);
+        // Only the damage > 100 sprite uses column to choose its source y.
+        g.drawSprite(ActionUtil.spriteSheet, 0, this.column * 23, 31, 23, transform, this.x, y, 0);
       } else if (damage > 50 && damage <= 100) {
-        g.drawSprite(ActionUtil.spriteSheet, 0, 0, 14, 14, row, this.x, y, 0);
+        g.drawSprite(ActionUtil.spriteSheet, 0, 0, 14, 14, transform, this.x, y, 0);
       } else if (damage > 30 && damage <= 50) {
-        g.drawSprite(ActionUtil.spriteSheet, 0, 0, 8, 8, row, this.x, y, 0);
+        g.drawSprite(ActionUtil.spriteSheet, 0, 0, 8, 8, transform, this.x, y, 0);
       } else if (damage > 0 && damage <= 30) {
-        g.drawSprite(ActionUtil.spriteSheet, 0, 0, 8, 8, row, this.x, y, 0);
+        g.drawSprite(ActionUtil.spriteSheet, 0, 0, 8, 8, transform, this.x, y, 0);
       }
 
       for (int i = 0; i < particles.size(); ++i) {
@@ -318,18 +318,18 @@ public final class Missile extends WorldObject {
    */
   public static void cinitclone() {
     particles = new Vector();
-    row = 0;
+    transform = 0;
     columnTable = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
-    rowTable = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
+    transforms = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
     angleBreaks = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
   }
 
   public static void clears() {
     damage = 0;
     particles = null;
-    row = 0;
+    transform = 0;
     columnTable = null;
-    rowTable = null;
+    transforms = null;
     angleBreaks = null;
   }
 }

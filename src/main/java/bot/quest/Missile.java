@@ -31,9 +31,9 @@ public final class Missile extends GameObject {
 	 */
 	private static int damage;
 	private static Vector trails;
-	private static int frame;
+	private static int transform;
 	private static byte[] animData; // animation frame for each direction index
-	private static int[] spriteAngles; // sprite transform for each direction index
+	private static int[] transforms; // sprite transform for each direction index
 	private static int[] spriteAngleRanges; // angle bounds for each direction index
 	
 	private int frameIndex = 0;
@@ -160,7 +160,7 @@ public final class Missile extends GameObject {
 				spriteIndex = index;
 				
 				frameIndex = animData[spriteIndex];
-				frame = spriteAngles[spriteIndex];
+				transform = transforms[spriteIndex];
 			}
 		}
         int ddx = 0;
@@ -281,13 +281,13 @@ public final class Missile extends GameObject {
 		// Only the above-100 band steps through 23 px rows by frameIndex; the lower bands draw a
 		// fixed 14 px or 8 px corner of bulletImage.
 		if(damage>100)
-		g.drawSprite(GameUtil.bulletImage, 0, frameIndex * 23, 31, 23, frame, this.x, y, 0);
+		g.drawSprite(GameUtil.bulletImage, 0, frameIndex * 23, 31, 23, transform, this.x, y, 0);
 		else if(damage>50&&damage<=100)
-		g.drawSprite(GameUtil.bulletImage, 0, 0, 14, 14, frame, this.x, y, 0);
+		g.drawSprite(GameUtil.bulletImage, 0, 0, 14, 14, transform, this.x, y, 0);
 		else if(damage>30&&damage<=50)
-		g.drawSprite(GameUtil.bulletImage, 0, 0, 8, 8, frame, this.x, y, 0);
+		g.drawSprite(GameUtil.bulletImage, 0, 0, 8, 8, transform, this.x, y, 0);
 		else if(damage>0&&damage<=30)
-		g.drawSprite(GameUtil.bulletImage, 0, 0, 8, 8, frame, this.x, y, 0);
+		g.drawSprite(GameUtil.bulletImage, 0, 0, 8, 8, transform, this.x, y, 0);
 			for (int i = 0; i < trails.size(); i++) {
 				Particle p;
 				p = (Particle) trails.elementAt(i);
@@ -313,18 +313,18 @@ public final class Missile extends GameObject {
 	 */
 	public static void initStatics() {
 		trails = new Vector();
-		frame = 0;
+		transform = 0;
 		animData = new byte[] { 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0 };
-		spriteAngles = new int[] { 0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1 };
+		transforms = new int[] { 0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1 };
 		spriteAngleRanges = new int[] { 0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370 };
 	}
 	
 	public static void clear() {
 		Missile.damage = 0;
 		Missile.trails = null;
-		Missile.frame = 0;
+		Missile.transform = 0;
 		Missile.animData = null;
-		Missile.spriteAngles = null;
+		Missile.transforms = null;
 		Missile.spriteAngleRanges = null;
 	}
 }
