@@ -60,17 +60,17 @@ public final class Missile extends GameObject {
     // -------------------------------------------------------------------------
     // Spawn factories
 
-    public static void spawnFromPlayer(int fallbackX, int fallbackY, boolean usePrimary,
+    public static void spawnFromPlayer(int startX, int startY, boolean fromPlayer,
                                        short damage, int skillId,
                                        int targetX, int targetY, Player target) {
         Missile.damage = damage;
         GameObject.objects.addElement(
-            new Missile(fallbackX, fallbackY, usePrimary, skillId, targetX, targetY, target));
+            new Missile(startX, startY, fromPlayer, skillId, targetX, targetY, target));
     }
 
-    public static void spawnAtMonster(int index, int fallbackX, Target target) {
+    public static void spawnAtMonster(int startX, int startY, Target target) {
         GameObject.objects.addElement(
-            new Missile(index, fallbackX, target));
+            new Missile(startX, startY, target));
     }
 
     // -------------------------------------------------------------------------
