@@ -64,11 +64,11 @@ public final class HomingShot extends GameObject {
     }
 
     public static void spawn(int fromX, int fromY, boolean byPlayer, short dmg, int skill, int toX, int toY,
-            GameState npc) {
+            GameState target) {
         // This must be set before the shot is added, because update() reads it on the very first
         // tick.
         damageTier = dmg;
-        GameObject.objects.addElement(new HomingShot(fromX, fromY, byPlayer, skill, toX, toY, npc));
+        GameObject.objects.addElement(new HomingShot(fromX, fromY, byPlayer, skill, toX, toY, target));
     }
 
     public static void spawnAt(int fromX, int fromY, Target item) {
@@ -94,7 +94,7 @@ public final class HomingShot extends GameObject {
         dy = speed * MathUtil.sin(angle) >> 10;
     }
 
-    private HomingShot(int fx, int fy, boolean byPlayer, int skill, int tx, int ty, GameState npc) {
+    private HomingShot(int fx, int fy, boolean byPlayer, int skill, int tx, int ty, GameState target) {
         kind = 0;
         this.x = fx;
         this.y = fy;
@@ -102,7 +102,7 @@ public final class HomingShot extends GameObject {
         this.skillId = skill;
         this.targetX = tx;
         this.targetY = ty;
-        this.target = npc;
+        this.target = target;
 
         if (byPlayer) {
             setAngle(shotCounter * 90);
@@ -111,7 +111,7 @@ public final class HomingShot extends GameObject {
                 shotCounter = 1;
                 return;
             }
-        } else if (fx > npc.x) {
+        } else if (fx > target.x) {
             setAngle(240);
         } else {
             setAngle(300);
