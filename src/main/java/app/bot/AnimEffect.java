@@ -3,7 +3,7 @@ package app.bot;
 import app.bot.main.MainCanvas;
 
 /**
- * Plays an Animation at a fixed point or on a GameState, either for lifeFrames full loops or until
+ * Plays an Animation at a fixed point or on a GameState, either for a number of full loops or until
  * expireTime.
  */
 public final class AnimEffect extends Effect {
@@ -17,33 +17,33 @@ public final class AnimEffect extends Effect {
     /**
      * Loops remaining. A value of 0 or 1 still plays one full loop before removal.
      */
-    private short lifeFrames = 0;
+    private short loops = 0;
     private long expireTime = 0;
 
-    public static void spawnAt(int id, int x, int y, int lifeFrames) {
+    public static void spawnAt(int id, int x, int y, int loops) {
         AnimEffect fx = new AnimEffect();
         fx.anim = GameHelper.anims[id];
         fx.x = x;
         fx.y = y;
-        fx.lifeFrames = (short) lifeFrames;
+        fx.loops = (short) loops;
         effects.addElement(fx);
     }
 
-    public static void spawnScaled(int id, int x, int y, int lifeFrames, byte flip) {
+    public static void spawnScaled(int id, int x, int y, int loops, byte flip) {
         AnimEffect fx = new AnimEffect();
         fx.anim = GameHelper.anims[id];
         fx.x = x;
         fx.y = y;
-        fx.lifeFrames = (short) lifeFrames;
+        fx.loops = (short) loops;
         fx.flip = flip;
         effects.addElement(fx);
     }
 
-    public static void spawnFollow(int id, GameState target, int lifeFrames) {
+    public static void spawnFollow(int id, GameState target, int loops) {
         AnimEffect fx = new AnimEffect();
         fx.anim = GameHelper.anims[id];
         fx.target = target;
-        fx.lifeFrames = (short) lifeFrames;
+        fx.loops = (short) loops;
         effects.addElement(fx);
     }
 
@@ -92,8 +92,8 @@ public final class AnimEffect extends Effect {
         } else {
             frameIndex++;
             if (frameIndex >= anim.frames.length) {
-                lifeFrames--;
-                if (lifeFrames <= 0) {
+                loops--;
+                if (loops <= 0) {
                     if (anim.id == 120) {
                         MainCanvas.specialAnimPlaying = false;
                     }
