@@ -10,7 +10,7 @@ public final class Effect extends GameObject {
 	private int frameIndex;
 	private int x;
 	private int y;
-	private int scale;
+	private int direction;
 	private Player follow;
 	private short loopsLeft;
 	private long expireTime;
@@ -18,7 +18,7 @@ public final class Effect extends GameObject {
 	public Effect() {
 		expireTime = 0L;
 		loopsLeft = 0;
-		scale = 1;
+		direction = 1;
 	}
 
 	public static void spawn(int animIndex, int x, int y, int loops) {
@@ -30,13 +30,13 @@ public final class Effect extends GameObject {
 		objects.addElement(e);
 	}
 
-	public static void spawnScaled(int animIndex, int x, int y, int loops, byte scale) {
+	public static void spawnScaled(int animIndex, int x, int y, int loops, byte direction) {
 		Effect e = new Effect();
 		e.animation = GameUtil.sprites[animIndex];
 		e.x = x;
 		e.y = y;
 		e.loopsLeft = (short) loops;
-		e.scale = scale;
+		e.direction = direction;
 		objects.addElement(e);
 	}
 
@@ -62,11 +62,11 @@ public final class Effect extends GameObject {
 			x = follow.x;
 			y = follow.y;
 		}
-		// Scale multiplies only the x offset; any scale other than 1 renders with transform 2.
-		int posX = x + animation.frames[frameIndex].dx * scale;
+		// direction multiplies only the x offset; any value other than 1 renders with transform 2.
+		int posX = x + animation.frames[frameIndex].dx * direction;
 		int posY = y + animation.frames[frameIndex].dy;
 		if (GameScreen.isOnScreen(posX, posY)) {
-			SpriteRenderer.render(g, animation.frames[frameIndex].image, posX, posY, (scale == 1) ? 0 : 2, 3);
+			SpriteRenderer.render(g, animation.frames[frameIndex].image, posX, posY, (direction == 1) ? 0 : 2, 3);
 		}
 	}
 
