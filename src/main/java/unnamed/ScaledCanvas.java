@@ -23,18 +23,18 @@ public final class ScaledCanvas {
 		cinitclone();
 	}
 	
-	public ScaledCanvas(Graphics gg) {
-		this.graphics = gg;
+	public ScaledCanvas(Graphics graphics) {
+		this.graphics = graphics;
 	}
 	
 	/**
 	 * Only the position is scaled; the image is drawn at its own pixel size, and the anchor passes
 	 * through unchanged.
 	 */
-	public final void drawImage(Image i, int _dx, int _dy, int anchor) {
-		_dx *= scale;
-		_dy *= scale;
-		this.graphics.drawImage(i, _dx, _dy, anchor);
+	public final void drawImage(Image image, int x, int y, int anchor) {
+		x *= scale;
+		y *= scale;
+		this.graphics.drawImage(image, x, y, anchor);
 	}
 	
 	public final void drawLine(int x1, int y1, int x2, int y2) {
@@ -115,8 +115,8 @@ public final class ScaledCanvas {
 	/**
 	 * Colour carries no geometry, so it passes through unscaled.
 	 */
-	public final void setColor(int i) {
-		this.graphics.setColor(i);
+	public final void setColor(int color) {
+		this.graphics.setColor(color);
 	}
 	
 	public final void translate(int x, int y) {
@@ -128,12 +128,12 @@ public final class ScaledCanvas {
 	/**
 	 * Gives the width in logical units. A 48-pixel image at scale 2 reports 24.
 	 */
-	public static int getImageWidth(Image i) {
-		return i.getWidth() / scale;
+	public static int getImageWidth(Image image) {
+		return image.getWidth() / scale;
 	}
 	
-	public static int getImageHeight(Image i) {
-		return i.getHeight() / scale;
+	public static int getImageHeight(Image image) {
+		return image.getHeight() / scale;
 	}
 	
 	/** Draws the outline of a full ellipse inside the given bounds. */
