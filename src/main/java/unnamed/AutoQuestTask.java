@@ -18,15 +18,15 @@ public class AutoQuestTask extends AutoTask {
 		}
 
 		byte questMapID = GameHelper.getQuestMapId();
-		byte questID = GameHelper.getQuestNpcId();
+		byte questNpcId = GameHelper.getQuestNpcId();
 		// Death is checked first, so no travel or NPC talk is attempted with zero or negative hp.
 		if (Player.getMyPlayer().hp <= 0) {
 			AutoTask.handleDeath(false);
 		} else if (player.task == null) {
 			if (TileMap.mapId == questMapID) {
-				GameHelper.openNpcMenu(questID, 0, 0);
+				GameHelper.openNpcMenu(questNpcId, 0, 0);
 				
-				Service.getInstance().confirmMenu(questID, 0);
+				Service.getInstance().confirmMenu(questNpcId, 0);
 				
 				GameScreen.closeDialog();
 				state = -1;
@@ -37,11 +37,11 @@ public class AutoQuestTask extends AutoTask {
 			// The final step is always handing in at the quest NPC. Earlier steps are chosen by
 			// questIndex in processStep.
 			if (player.task.index < player.task.steps.length - 1) {
-				processStep(player, questMapID, questID);
+				processStep(player, questMapID, questNpcId);
 			} else {
 				if (TileMap.mapId == questMapID) {
-					GameHelper.openNpcMenu(questID, 0, 0);
-					Service.getInstance().confirmMenu(questID, 0);
+					GameHelper.openNpcMenu(questNpcId, 0, 0);
+					Service.getInstance().confirmMenu(questNpcId, 0);
 					GameScreen.closeDialog();
 					state = -1;
 				} else {
@@ -57,17 +57,17 @@ public class AutoQuestTask extends AutoTask {
 		return false;
 	}
 	
-	public void processStep(Player player, byte questMapID, byte questID) {
+	public void processStep(Player player, byte questMapID, byte questNpcId) {
 		// Map, monster, item and menu numbers below are fixed per quest and step index. A step
 		// index not listed does nothing on that call.
 		switch (player.questIndex) {
 		case 0: {
-			NpcTemplate quest = NpcTemplates.templates[questID];
+			NpcTemplate quest = NpcTemplates.templates[questNpcId];
 			for (int i = 0; i < quest.menu.length; i++) {
 				// The entry is found by its label rather than its position, so the text must match
 				// exactly. If no entry matches, nothing is done this call.
 				if (quest.menu[i][0].equals("Nói chuyện")) {
-					GameHelper.openNpcMenu(questID, i, 0);
+					GameHelper.openNpcMenu(questNpcId, i, 0);
 					GameScreen.closeDialog();
 					return;
 				}
@@ -76,25 +76,25 @@ public class AutoQuestTask extends AutoTask {
 		}
 		case 1: {
 			if (player.task.index == 0) {
-				GameHelper.openNpcMenu(questID, 0, 0);
+				GameHelper.openNpcMenu(questNpcId, 0, 0);
 				
-				Service.getInstance().confirmMenu(questID, 1);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 1) {
-				Service.getInstance().confirmMenu(questID, 0);
+				Service.getInstance().confirmMenu(questNpcId, 0);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 2) {
-				Service.getInstance().confirmMenu(questID, 1);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 3) {
-				Service.getInstance().confirmMenu(questID, 2);
+				Service.getInstance().confirmMenu(questNpcId, 2);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 4) {
-				Service.getInstance().confirmMenu(questID, 0);
+				Service.getInstance().confirmMenu(questNpcId, 0);
 
 				GameScreen.closeDialog();
 			}
@@ -204,70 +204,70 @@ public class AutoQuestTask extends AutoTask {
 			} else if (player.task.index == 1) {
 				super.moveToMap(questMapID, -2, -1, -1);
 				
-				GameHelper.openNpcMenu(questID, 0, 0);
-				Service.getInstance().confirmMenu(questID, 1);
+				GameHelper.openNpcMenu(questNpcId, 0, 0);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 2) {
-				Service.getInstance().confirmMenu(questID, 0);
+				Service.getInstance().confirmMenu(questNpcId, 0);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 3) {
-				Service.getInstance().confirmMenu(questID, 1);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 4) {
-				Service.getInstance().confirmMenu(questID, 1);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 5) {
-				Service.getInstance().confirmMenu(questID, 2);
+				Service.getInstance().confirmMenu(questNpcId, 2);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 6) {
 				// Steps 6 and 11 reopen the NPC menu before confirming. The other steps confirm on
 				// the menu left open by the previous step.
-				GameHelper.openNpcMenu(questID, 0, 0);
+				GameHelper.openNpcMenu(questNpcId, 0, 0);
 				
-				Service.getInstance().confirmMenu(questID, 2);
+				Service.getInstance().confirmMenu(questNpcId, 2);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 7) {
-				Service.getInstance().confirmMenu(questID, 0);
+				Service.getInstance().confirmMenu(questNpcId, 0);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 8) {
-				Service.getInstance().confirmMenu(questID, 2);
+				Service.getInstance().confirmMenu(questNpcId, 2);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 9) {
-				Service.getInstance().confirmMenu(questID, 2);
+				Service.getInstance().confirmMenu(questNpcId, 2);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 10) {
-				Service.getInstance().confirmMenu(questID, 1);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 11) {
-				GameHelper.openNpcMenu(questID, 0, 0);
+				GameHelper.openNpcMenu(questNpcId, 0, 0);
 				
-				Service.getInstance().confirmMenu(questID, 0);
+				Service.getInstance().confirmMenu(questNpcId, 0);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 12) {
-				Service.getInstance().confirmMenu(questID, 1);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 13) {
-				Service.getInstance().confirmMenu(questID, 2);
+				Service.getInstance().confirmMenu(questNpcId, 2);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 14) {
-				Service.getInstance().confirmMenu(questID, 2);
+				Service.getInstance().confirmMenu(questNpcId, 2);
 
 				GameScreen.closeDialog();
 			} else if (player.task.index == 15) {
-				Service.getInstance().confirmMenu(questID, 1);
+				Service.getInstance().confirmMenu(questNpcId, 1);
 
 				GameScreen.closeDialog();
 			}
@@ -284,11 +284,11 @@ public class AutoQuestTask extends AutoTask {
 				
 				// The bot walks up to the NPC first, then runs the same label search as quest 0
 				// and stops at the first match.
-				GameHelper.goToNpc(questID);
-				NpcTemplate quest = NpcTemplates.templates[questID];
+				GameHelper.goToNpc(questNpcId);
+				NpcTemplate quest = NpcTemplates.templates[questNpcId];
 				for (int i = 0; i < quest.menu.length; i++) {
 					if (quest.menu[i][0].equals("Nói chuyện")) {
-						GameHelper.openNpcMenu(questID, i, 0);
+						GameHelper.openNpcMenu(questNpcId, i, 0);
 						GameScreen.closeDialog();
 						AutoManager.sleep(1000L);
 						return;
