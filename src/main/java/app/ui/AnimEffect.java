@@ -19,8 +19,8 @@ public final class AnimEffect extends WorldObject {
    * loops <= 1 plays the animation once, then removes it.
    */
   public static void spawnAt(int id, int x, int y, int loops) {
-    AnimEffect effect;
-    (effect = new AnimEffect()).anim = ActionUtil.animations[id];
+    AnimEffect effect = new AnimEffect();
+    effect.anim = ActionUtil.animations[id];
     effect.x = x;
     effect.y = y;
     effect.loops = (short)loops;
@@ -28,8 +28,8 @@ public final class AnimEffect extends WorldObject {
   }
 
   public static void spawnAt(int id, int x, int y, int loops, byte direction) {
-    AnimEffect effect;
-    (effect = new AnimEffect()).anim = ActionUtil.animations[id];
+    AnimEffect effect = new AnimEffect();
+    effect.anim = ActionUtil.animations[id];
     effect.x = x;
     effect.y = y;
     effect.loops = (short)loops;
@@ -38,8 +38,8 @@ public final class AnimEffect extends WorldObject {
   }
 
   public static void spawnOnTarget(int id, Player target, int loops) {
-    AnimEffect effect;
-    (effect = new AnimEffect()).anim = ActionUtil.animations[id];
+    AnimEffect effect = new AnimEffect();
+    effect.anim = ActionUtil.animations[id];
     effect.target = target;
     effect.loops = (short)loops;
     WorldObject.objects.addElement(effect);
@@ -50,8 +50,8 @@ public final class AnimEffect extends WorldObject {
    * is int math and overflows past about 2.1 million seconds.
    */
   public static void spawnTimed(int id, Player target, int seconds) {
-    AnimEffect effect;
-    (effect = new AnimEffect()).anim = ActionUtil.animations[id];
+    AnimEffect effect = new AnimEffect();
+    effect.anim = ActionUtil.animations[id];
     effect.target = target;
     effect.endTime = System.currentTimeMillis() + seconds * 1000;
     WorldObject.objects.addElement(effect);

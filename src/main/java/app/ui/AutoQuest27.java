@@ -19,8 +19,7 @@ public final class AutoQuest27 extends MissionBase {
                 if (Player.current().x != 1691 || Player.current().y != 336) { Player.moveTo(1691, 336); Thread.sleep(100); }
                 // lastActionTime starts at 0, so the first check fires at once.
                 if (System.currentTimeMillis() - lastActionTime >= 2000) {
-                    Object item = ObjectRegistry.find(219);
-                    if (item != null) { Controller.getInstance().selectItem(Player.getItem(219).slot); lastActionTime = System.currentTimeMillis(); }
+                    if (ObjectRegistry.find(219) != null) { Controller.getInstance().selectItem(Player.getItem(219).slot); lastActionTime = System.currentTimeMillis(); }
                     else { Bot.stop(); ActionUtil.log("Xong!"); }
                 }
             } else startQuest(63, this.location, -1, -1);

@@ -19,8 +19,7 @@ public final class AutoQuest55 extends MissionBase {
                 if (Player.current().x != 372 || Player.current().y != 336) { Player.moveTo(372, 336); Thread.sleep(100); }
                 // lastActionTime starts at 0, so the first use happens at once.
                 if (System.currentTimeMillis() - lastActionTime >= 2000) {
-                    Object item = ObjectRegistry.find(219);
-                    if (item != null) { Controller.getInstance().selectItem(Player.getItem(219).slot); lastActionTime = System.currentTimeMillis(); }
+                    if (ObjectRegistry.find(219) != null) { Controller.getInstance().selectItem(Player.getItem(219).slot); lastActionTime = System.currentTimeMillis(); }
                     else { Bot.stop(); ActionUtil.log("Xong!"); }
                 }
             } else startQuest(24, this.location, -1, -1);
