@@ -22,13 +22,11 @@ public final class AutoQuest27 extends BaseTask {
                     Player.walkTo(1691, 336);
                     Thread.sleep(100L);
                 }
-                long currentTime = System.currentTimeMillis();
                 // lastUseTime starts at 0, so the first use happens at once and later ones at
                 // least 2000 ms apart.
-                if (currentTime - lastUseTime >= 2000) {
+                if (System.currentTimeMillis() - lastUseTime >= 2000) {
                     if (ItemDb.find(219) != null) {
-                        int itemId = Player.findItem(219).id;
-                        MenuController.get().select(itemId);
+                        MenuController.get().select(Player.findItem(219).id);
                         lastUseTime = System.currentTimeMillis();
                     } else {
                         ThreadUtil.stop();

@@ -21,13 +21,11 @@ public final class AutoQuest55 extends BaseTask {
                     Player.walkTo(372, 336);
                     Thread.sleep(100L);
                 }
-                long currentTime = System.currentTimeMillis();
                 // lastUseTime starts at 0, so the first use is immediate and later ones are at
                 // least 2000 ms apart.
-                if (currentTime - lastUseTime >= 2000) {
+                if (System.currentTimeMillis() - lastUseTime >= 2000) {
                     if (ItemDb.find(219) != null) {
-                        int itemId = Player.findItem(219).id;
-                        MenuController.get().select(itemId);
+                        MenuController.get().select(Player.findItem(219).id);
                         lastUseTime = System.currentTimeMillis();
                     } else {
                         ThreadUtil.stop();
