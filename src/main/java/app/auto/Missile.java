@@ -257,10 +257,8 @@ public final class Missile extends GameObject {
             setAngle(angle);
         }
 
-        int finalMoveX = (vx + dx) >> 10;
-        posX += finalMoveX;
-        int finalMoveY = (vy + dy) >> 10;
-        posY += finalMoveY;
+        posX += (vx + dx) >> 10;
+        posY += (vy + dy) >> 10;
 
         // removeElementAt shifts later particles down, so the index steps back after a removal.
         for (int i = 0; i < particles.size(); i++) {

@@ -110,17 +110,13 @@ public final class Missile extends Effect {
         int dy;
         // A damage of 0 or less adds no trail particle.
         if (damage > 100) {
-            Particle particle = new Particle(x, y, 2);
-            particles.addElement(particle);
+            particles.addElement(new Particle(x, y, 2));
         } else if (damage > 50 && damage <= 100) {
-            Particle particle = new Particle(x, y, 5);
-            particles.addElement(particle);
+            particles.addElement(new Particle(x, y, 5));
         } else if (damage > 30 && damage <= 50) {
-            Particle particle = new Particle(x, y, 4);
-            particles.addElement(particle);
+            particles.addElement(new Particle(x, y, 4));
         } else if (damage > 0 && damage <= 30) {
-            Particle particle = new Particle(x, y, 3);
-            particles.addElement(particle);
+            particles.addElement(new Particle(x, y, 3));
         }
         int theta;
         if (targetPlayer != null) {

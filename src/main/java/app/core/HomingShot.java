@@ -123,17 +123,13 @@ public final class HomingShot extends GameObject {
         // Trail particle type by damageTier: above 100 is 2, 51..100 is 5, 31..50 is 4, 1..30 is
         // 3, and 0 or less adds no trail.
         if (damageTier > 100) {
-            Particle p = new Particle(x, y, 2);
-            HomingShot.particles.addElement(p);
+            HomingShot.particles.addElement(new Particle(x, y, 2));
         }else if (damageTier > 50 && damageTier <= 100) {
-            Particle p = new Particle(x, y, 5);
-            HomingShot.particles.addElement(p);
+            HomingShot.particles.addElement(new Particle(x, y, 5));
         }else if (damageTier > 30 && damageTier <= 50) {
-            Particle p = new Particle(x, y, 4);
-            HomingShot.particles.addElement(p);
+            HomingShot.particles.addElement(new Particle(x, y, 4));
         }else if (damageTier > 0 && damageTier <= 30) {
-            Particle p = new Particle(x, y, 3);
-            HomingShot.particles.addElement(p);
+            HomingShot.particles.addElement(new Particle(x, y, 3));
         }
     	
         if (target != null) {
@@ -249,10 +245,8 @@ public final class HomingShot extends GameObject {
             setAngle(angle);
         }
 
-        int bx = targetDeltaX + dx >> 10;
-        this.x += bx;
-        int by = targetDeltaY + dy >> 10;
-        this.y += by;
+        this.x += targetDeltaX + dx >> 10;
+        this.y += targetDeltaY + dy >> 10;
 
         // The particle list is static, so every shot's update advances all particles; a particle
         // older than 3 is dropped.

@@ -111,17 +111,13 @@ public final void update() {
     // Trail particle type by power: above 100 uses 2, 51 to 100 uses 5, 31 to 50 uses 4, 1 to 30
     // uses 3. Zero or less adds none.
     if (power > 100) {
-    	Particle particle = new Particle(this.posX, this.posY, 2);
-        trails.addElement(particle);
+    	trails.addElement(new Particle(this.posX, this.posY, 2));
     } else if (power > 50 && power <= 100) {
-    	Particle particle = new Particle(this.posX, this.posY, 5);
-        trails.addElement(particle);
+    	trails.addElement(new Particle(this.posX, this.posY, 5));
     } else if (power > 30 && power <= 50) {
-    	Particle particle = new Particle(this.posX, this.posY, 4);
-        trails.addElement(particle);
+    	trails.addElement(new Particle(this.posX, this.posY, 4));
     } else if (power > 0 && power <= 30) {
-    	Particle particle = new Particle(this.posX, this.posY, 3);
-        trails.addElement(particle);
+    	trails.addElement(new Particle(this.posX, this.posY, 3));
     }
 	if (target != null) {
         targetDX = target.x - this.posX;

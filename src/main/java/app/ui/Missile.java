@@ -100,17 +100,13 @@ public final class Missile extends WorldObject {
     Particle particle;
     // Damage <= 0 adds no particle.
     if (damage > 100) {
-      particle = new Particle(this.x, y, 2);
-      particles.addElement(particle);
+      particles.addElement(new Particle(this.x, y, 2));
     } else if (damage > 50 && damage <= 100) {
-      particle = new Particle(this.x, y, 5);
-      particles.addElement(particle);
+      particles.addElement(new Particle(this.x, y, 5));
     } else if (damage > 30 && damage <= 50) {
-      particle = new Particle(this.x, y, 4);
-      particles.addElement(particle);
+      particles.addElement(new Particle(this.x, y, 4));
     } else if (damage > 0 && damage <= 30) {
-      particle = new Particle(this.x, y, 3);
-      particles.addElement(particle);
+      particles.addElement(new Particle(this.x, y, 3));
     }
 
     int dx;

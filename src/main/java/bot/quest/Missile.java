@@ -101,17 +101,13 @@ public final class Missile extends GameObject {
     	// Trail particle type by damage band: above 100 type 2, 51 to 100 type 5, 31 to 50 type 4,
     	// 1 to 30 type 3; zero or less adds none.
     	if(damage>100){
-    		Particle p = new Particle(this.x, y, 2);
-			trails.addElement(p);
+    		trails.addElement(new Particle(this.x, y, 2));
     	}else if(damage>50&&damage<=100){
-    		Particle p = new Particle(this.x, y, 5);
-			trails.addElement(p);
+    		trails.addElement(new Particle(this.x, y, 5));
     	}else if(damage>30&&damage<=50){
-    		Particle p = new Particle(this.x, y, 4);
-			trails.addElement(p);
+    		trails.addElement(new Particle(this.x, y, 4));
     	}else if(damage>0&&damage<=30){
-    		Particle p = new Particle(this.x, y, 3);
-			trails.addElement(p);
+    		trails.addElement(new Particle(this.x, y, 3));
     	}
 		if (targetBot != null) {
 			// accelerating homing step towards the target's center; no hit is applied here
@@ -206,10 +202,8 @@ public final class Missile extends GameObject {
 			}
 			setAngle(angle);
 		}
-		int nextX = (ddx + dx) >> 10;
-		x += nextX;
-		int nextY = (ddy + dy) >> 10;
-		y += nextY;
+		x += (ddx + dx) >> 10;
+		y += (ddy + dy) >> 10;
 
 		for (int i = 0; i < trails.size(); i++) {
 			Particle p;
